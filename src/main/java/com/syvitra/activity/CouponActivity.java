@@ -42,7 +42,9 @@ public class CouponActivity extends BaseActivity {
     void initView(){
         Intent intent1 = getIntent();
         if(intent1!=null){
-            classId = intent1.getStringExtra("classId");
+            if (intent1.getStringExtra("classId") != null) {
+                classId = intent1.getStringExtra("classId");
+            }
             couponShow =getIntent().getIntExtra("CouponShow",0);
         }
         getCouponList();

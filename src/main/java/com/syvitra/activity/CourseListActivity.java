@@ -83,7 +83,7 @@ import org.xutils.x;
         mCourseListAdapter = new CourseListAdapter(CourseListActivity.this, mCourseList);
         View view = LayoutInflater.from(CourseListActivity.this).inflate(R.layout.header_common_listview,
             null, false);
-        lvCourseList.addHeaderView(view);
+        lvCourseList.addHeaderView(view, null, false);
         lvCourseList.setAdapter(mCourseListAdapter);
         lvCourseList.setOnItemClickListener(new ItemClickListener());
       }

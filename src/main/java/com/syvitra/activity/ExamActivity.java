@@ -106,8 +106,13 @@ public class ExamActivity extends BaseActivity {
     @AfterViews
     void initView() {
         shijuan = getIntent().getStringExtra("shijuan");
+        mVideoId = getIntent().getStringExtra("videoId");
         int flag = getIntent().getIntExtra("flag", 0);
-        getShiJuan(flag);
+        if (mVideoId != null) {
+            getExamByVideoId();
+        } else {
+            getShiJuan(flag);
+        }
     }
 
     private void getShiJuan(int flag) {
@@ -640,7 +645,7 @@ public class ExamActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     String testId = new JSONObject(result).getString("test_id");
-                    getQuestionList(testId);
+                    getShiTi(testId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     CommonUtil.toast(ExamActivity.this, "数据录入不全");

@@ -119,7 +119,7 @@ public class OrderActivity extends BaseActivity {
                 View view = LayoutInflater.from(OrderActivity.this).inflate(R.layout.header_common_listview, null, false);
                 mUnfinishedOrderList = order.getCollectionlist();
                 mUnfinishedOrderAdapter = new UnfinishedOrderAdapter(OrderActivity.this, mUnfinishedOrderList);
-                lvOrderUnfinished.addHeaderView(view);
+                lvOrderUnfinished.addHeaderView(view, null, false);
                 lvOrderUnfinished.setAdapter(mUnfinishedOrderAdapter);
                 lvOrderUnfinished.setOnItemClickListener(new ItemClickListener());
             }

@@ -2,6 +2,7 @@ package com.syvitra.activity;
 
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.View;
 
 import com.syvitra.R;
 import com.syvitra.common.ActivityCollector;
@@ -28,7 +29,7 @@ public class SettingActivity extends BaseActivity {
     void invite() {
         SharePopupWindow popupWindow = new SharePopupWindow(this);
         // 显示窗口
-        popupWindow.showAtLocation(this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
+        popupWindow.showAtLocation((View) this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     /**

@@ -23,7 +23,7 @@ import com.bokecc.sdk.mobile.download.DownloadListener;
 import com.bokecc.sdk.mobile.download.Downloader;
 import com.bokecc.sdk.mobile.exception.DreamwinException;
 import com.syvitra.R;
-import com.syvitra.activity.MyCourseActivity;
+import com.syvitra.activity.MyCourseActivity_;
 import com.syvitra.common.CommonUtil;
 import com.syvitra.common.PreferencesUtil;
 import com.syvitra.media.MediaPlayActivity;
@@ -196,17 +196,17 @@ public class ChapterDetailAdapter extends BaseAdapter {
 
 
         /**
-         * Called once per listener. Tapping the notification opens MyCourseActivity with the extra
+         * Called once per listener. Tapping the notification opens MyCourseActivity_ with the extra
          * fragment=download.
          */
         private void initNotification() {
 
 
-            Intent intent = new Intent(mContext, MyCourseActivity.class);
+            Intent intent = new Intent(mContext, MyCourseActivity_.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("fragment", "download");
             PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-                    intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             mRemoteViews = new RemoteViews(mContext.getPackageName(), R.layout.notification_layout);
             Notification.Builder mBuilder = new Notification.Builder(mContext)

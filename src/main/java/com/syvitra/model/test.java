@@ -1,0 +1,7 @@
+package com.syvitra.model;
+
+/**
+ * Row type of KnowledgeAdapter. It carries no fields.
+ */
+public class test {
+}
