@@ -15,7 +15,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * 关于: shows the "about" text the server returns.
+ * 关于: shows the "content" text the server returns.
  */
 public class AboutActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 try {
-                    tvAboutContent.setText(new JSONObject(result).getString("about"));
+                    tvAboutContent.setText(new JSONObject(result).getString("content"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

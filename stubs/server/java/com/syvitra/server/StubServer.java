@@ -20,13 +20,19 @@ import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.security.cert.Certificate;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -109,7 +115,7 @@ public class StubServer {
             try (InputStream in = Files.newInputStream(keys.toPath())) {
                 ks.load(in, PASS.toCharArray());
             }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
             kmf.init(ks, PASS.toCharArray());
             serverTls = SSLContext.getInstance("TLS", "SunJSSE");
             serverTls.init(kmf.getKeyManagers(), null, null);
@@ -125,13 +131,42 @@ public class StubServer {
             System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", PASS);
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
             tmf.init(trust);
             clientTls = SSLContext.getInstance("TLS", "SunJSSE");
             clientTls.init(null, tmf.getTrustManagers(), null);
+            initJsseWithoutForeignProviders();
         }
         SSLContext.setDefault(clientTls);
         HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
+    }
+
+    /**
+     * Robolectric puts Conscrypt (and BouncyCastle) first among the security providers. SunJSSE's
+     * named groups, set up once per JVM when its first socket is made, then ask Conscrypt for
+     * EC parameters it cannot make, and every TLS socket of this JVM fails. So that set-up is done
+     * here with those providers briefly out of the list.
+     */
+    private static void initJsseWithoutForeignProviders() {
+        Map<Integer, Provider> removed = new TreeMap<>();
+        Provider[] all = Security.getProviders();
+        for (int i = 0; i < all.length; i++) {
+            String name = all[i].getName();
+            if (name.equals("Conscrypt") || name.equals("BC") || name.equals("AndroidOpenSSL")) {
+                removed.put(i + 1, all[i]);
+            }
+        }
+        try {
+            for (Provider p : removed.values()) {
+                Security.removeProvider(p.getName());
+            }
+            serverTls.createSSLEngine();
+            clientTls.createSSLEngine();
+        } finally {
+            for (Map.Entry<Integer, Provider> e : removed.entrySet()) {
+                Security.insertProviderAt(e.getValue(), e.getKey());
+            }
+        }
     }
 
     private void acceptLoop() {
@@ -382,7 +417,7 @@ public class StubServer {
                 }
                 String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
                 int dataEnd = Math.max(headEnd + 4, next - 2); // CRLF before the next boundary
-                byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, dataEnd);
+                byte[] data = Arrays.copyOfRange(body, headEnd + 4, dataEnd);
                 String name = attr(head, "name");
                 String fileName = attr(head, "filename");
                 String partType = "application/octet-stream";
@@ -403,8 +438,7 @@ public class StubServer {
         }
 
         private static String attr(String head, String name) {
-            java.util.regex.Matcher m = java.util.regex.Pattern
-                    .compile("[; ]" + name + "=\"([^\"]*)\"", java.util.regex.Pattern.CASE_INSENSITIVE).matcher(head);
+            Matcher m = Pattern.compile("[; ]" + name + "=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(head);
             return m.find() ? m.group(1) : null;
         }
 
