@@ -3,8 +3,16 @@ package com.syvitra;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.syvitra.common.PreferencesUtil;
@@ -17,9 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +127,82 @@ public abstract class AppTestCase {
     /** The next screen the activity opened, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next screen the activity opened, which must be the given one. */
+    protected static Intent expectStarted(Activity activity, Class<?> screen) {
+        Intent next = nextStarted(activity);
+        org.junit.Assert.assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
+        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Clicks the view and starts the screen it opened, which must be of the type. */
+    protected <T extends Activity> T follow(Activity from, int id, Class<T> type) {
+        click(from, id);
+        return start(type, expectStarted(from, type));
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    protected static void returnResult(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** Answers the gallery pick the activity started with a small picture, as the gallery does. */
+    protected static void pickImage(Activity activity) throws IOException {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        File file = new File(activity.getCacheDir(), "picked_" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    /** Sets the open date picker (TimePopupWindow) to the day (month 1-12) and confirms. */
+    protected static void pickDate(int year, int month, int day) {
+        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        find(root, DatePicker.class, null).updateDate(year, month - 1, day);
+        find(root, Button.class, "确定").performClick();
+        idle();
+    }
+
+    /** Turns the open option picker (OptionsPopupWindow) to the index and confirms. */
+    protected static void pickOption(int index) {
+        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        find(root, NumberPicker.class, null).setValue(index);
+        find(root, Button.class, "确定").performClick();
+        idle();
+    }
+
+    /** The first view of the type (and text, if given) in the tree, or null. */
+    protected static <V extends View> V find(View view, Class<V> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the view with this id in each row the list shows (rows without it, as headers, left out). */
+    protected static List<String> rowTexts(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 }

@@ -18,8 +18,6 @@ import android.os.Looper;
 
 public class LocationManagerProxy {
 
-    private static LocationManagerProxy sInstance;
-
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -27,12 +25,9 @@ public class LocationManagerProxy {
         mContext = context;
     }
 
-    public static synchronized LocationManagerProxy getInstance(Context context) {
-        if (sInstance == null) {
-            Context app = context.getApplicationContext();
-            sInstance = new LocationManagerProxy(app != null ? app : context);
-        }
-        return sInstance;
+    public static LocationManagerProxy getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        return new LocationManagerProxy(app != null ? app : context);
     }
 
     public void requestLocationData(String provider, long minTime, float minDistance,
