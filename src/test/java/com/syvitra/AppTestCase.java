@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.pingplusplus.android.PaymentActivity;
 import com.syvitra.common.PreferencesUtil;
 import com.syvitra.server.StubServer;
 
@@ -23,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -204,5 +209,35 @@ public abstract class AppTestCase {
             }
         }
         return texts;
+    }
+
+    /** Taps the list's row (0 is the first header) with a finger's down and up, so rows the list disables stay untouched. */
+    protected static void tapRow(ListView list, int position) {
+        idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Waits until the activity has started the named screen for a result; returns its intent. */
+    protected static Intent startedForResult(Activity activity, String className) {
+        await(className, () -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).peekNextStartedActivityForResult();
+            return next != null && className.equals(next.intent.getComponent().getClassName());
+        });
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Runs the payment stand-in on the payment intent, presses its button so named and hands its answer back. */
+    protected static void payThroughStandIn(Activity caller, Intent payment, String button) {
+        PaymentActivity stand = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        find(stand.getWindow().getDecorView(), Button.class, button).performClick();
+        returnResult(caller, stand);
     }
 }

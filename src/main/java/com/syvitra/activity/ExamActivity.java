@@ -606,6 +606,7 @@ public class ExamActivity extends BaseActivity {
         rg_answer.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                sb.setLength(0); // a changed choice replaces the earlier one
                 if (checkedId == rb_a.getId()) {
                     sb.append(rb_a.getText().toString());
                 } else if (checkedId == rb_b.getId()) {

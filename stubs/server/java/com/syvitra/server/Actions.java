@@ -2,7 +2,6 @@
  * The actions of the server stand-in (see StubServer): one case per action the app calls on the PHP
  * server (index.php?s=/Userapp/<action>) or the Java server (/JYYS/.../<action>). Answers follow the
  * app's models (com.syvitra.model) and the keys its screens read; a refusal carries "error".
- * The action table is in /tmp/team/server-actions.md.
  */
 package com.syvitra.server;
 
