@@ -74,7 +74,7 @@ public class WorkTest extends AppTestCase {
         ResumeActivity_ resume = openResume("w003");
         assertEquals("李梅", text(resume, R.id.tv_resume_name));
         assertEquals(Collections.singletonList("2030/05/01———2030/05/20"),
-                rowTexts(resume.findViewById(R.id.lv_resume_free), R.id.tv_resume_free_time));
+                rowTexts(resume.findViewById(R.id.lv_resume_free), R.id.tv_spinner_item));
         await("the hopes", () -> rowTexts(resume.findViewById(R.id.lv_resume_hope), R.id.tv_hope_list_type)
                 .equals(Collections.singletonList("保姆")));
         Dialog answer = send(resume);
