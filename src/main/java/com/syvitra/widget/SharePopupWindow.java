@@ -1,7 +1,6 @@
 package com.syvitra.widget;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -10,11 +9,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.syvitra.R;
-import com.syvitra.common.CommonUtil;
+import com.umeng.socialize.ShareService;
 
 /**
- * Bottom panel for sharing the app to WeChat, QQ or Weibo. The share is a text ACTION_SEND
- * aimed at the chosen app when it is installed, otherwise offered through the system chooser.
+ * Bottom panel for sharing the app to WeChat, QQ or Weibo through the share service.
  */
 public class SharePopupWindow extends PopupWindow implements View.OnClickListener {
 
@@ -58,15 +56,6 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
      */
     private void share(String packageName) {
         String appName = mActivity.getApplicationInfo().loadLabel(mActivity.getPackageManager()).toString();
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
-        intent.putExtra(Intent.EXTRA_TEXT, mActivity.getString(R.string.common_share_text, appName));
-        if (CommonUtil.isInstallByread(packageName)) {
-            intent.setPackage(packageName);
-            mActivity.startActivity(intent);
-        } else {
-            mActivity.startActivity(Intent.createChooser(intent, mActivity.getString(R.string.common_share_title)));
-        }
+        ShareService.share(mActivity, packageName, appName, mActivity.getString(R.string.common_share_text, appName));
     }
 }
