@@ -210,13 +210,6 @@ final class Actions {
                 }
                 return json(obj("certificateList", new ArrayList<>(byDay.values())));
             }
-            case "delPhoto": {
-                if (u == null) {
-                    return error("请先登录");
-                }
-                boolean removed = u.photos.removeIf(ph -> ph.getString("pic").equals(p.get("pic")));
-                return removed ? ok("删除成功") : error("照片不存在");
-            }
             case "addWork": {
                 if (u == null) {
                     return error("请先登录");

@@ -240,9 +240,11 @@ public class StubServer {
             return bytes == null ? Reply.json(404, "{\"error\":\"no such video\"}") : new Reply(200, "video/mp4", bytes);
         }
         if (r.path.startsWith("/upload/")) {
-            byte[] bytes = state.files.get(r.path);
-            return bytes == null ? Reply.json(404, "{\"error\":\"no such file\"}")
-                    : new Reply(200, state.fileTypes.getOrDefault(r.path, "application/octet-stream"), bytes);
+            synchronized (state) {
+                byte[] bytes = state.files.get(r.path);
+                return bytes == null ? Reply.json(404, "{\"error\":\"no such file\"}")
+                        : new Reply(200, state.fileTypes.getOrDefault(r.path, "application/octet-stream"), bytes);
+            }
         }
         if (r.path.startsWith("/img/")) {
             return new Reply(200, "image/png", PNG);
