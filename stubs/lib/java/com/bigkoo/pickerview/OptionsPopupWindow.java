@@ -7,19 +7,14 @@
 package com.bigkoo.pickerview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 
-public class OptionsPopupWindow extends PopupWindow {
+public class OptionsPopupWindow extends PickerPopupWindow {
 
     /** Called with the chosen index of each column; columns 2 and 3 are always 0 here. */
     public interface OnOptionsSelectListener {
@@ -31,52 +26,20 @@ public class OptionsPopupWindow extends PopupWindow {
 
     public OptionsPopupWindow(Context context) {
         super(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        Button cancel = new Button(context);
-        cancel.setText("取消");
-        Button confirm = new Button(context);
-        confirm.setText("确定");
-        LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0,
-                ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-        bar.addView(cancel, half);
-        bar.addView(confirm, new LinearLayout.LayoutParams(half));
-        root.addView(bar);
-
         mPicker = new NumberPicker(context);
         mPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         mPicker.setWrapSelectorWheel(false);
         LinearLayout.LayoutParams pickerParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pickerParams.gravity = Gravity.CENTER_HORIZONTAL;
-        root.addView(mPicker, pickerParams);
+        setUpPicker(mPicker, pickerParams);
+    }
 
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mListener != null) {
-                    mListener.onOptionsSelect(mPicker.getValue(), 0, 0);
-                }
-            }
-        });
-
-        setContentView(root);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+    @Override
+    void onConfirm() {
+        if (mListener != null) {
+            mListener.onOptionsSelect(mPicker.getValue(), 0, 0);
+        }
     }
 
     /**

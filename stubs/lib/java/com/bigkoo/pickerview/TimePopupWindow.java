@@ -7,19 +7,15 @@
 package com.bigkoo.pickerview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 
 import java.util.Calendar;
 import java.util.Date;
 
-public class TimePopupWindow extends PopupWindow {
+public class TimePopupWindow extends PickerPopupWindow {
 
     /** What the picker shows; the callers use year-month-day only. */
     public enum Type {
@@ -35,54 +31,21 @@ public class TimePopupWindow extends PopupWindow {
 
     public TimePopupWindow(Context context, Type type) {
         super(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        Button cancel = new Button(context);
-        cancel.setText("取消");
-        Button confirm = new Button(context);
-        confirm.setText("确定");
-        LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0,
-                ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-        bar.addView(cancel, half);
-        bar.addView(confirm, new LinearLayout.LayoutParams(half));
-        root.addView(bar);
-
         // The framework's plain DatePicker style is the spinner mode (no calendar).
         mDatePicker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);
         mDatePicker.setCalendarViewShown(false);
-        root.addView(mDatePicker, new LinearLayout.LayoutParams(
+        setUpPicker(mDatePicker, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
 
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mListener != null) {
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.clear();
-                    calendar.set(mDatePicker.getYear(), mDatePicker.getMonth(),
-                            mDatePicker.getDayOfMonth());
-                    mListener.onTimeSelect(calendar.getTime());
-                }
-            }
-        });
-
-        setContentView(root);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+    @Override
+    void onConfirm() {
+        if (mListener != null) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.clear();
+            calendar.set(mDatePicker.getYear(), mDatePicker.getMonth(), mDatePicker.getDayOfMonth());
+            mListener.onTimeSelect(calendar.getTime());
+        }
     }
 
     /** Shows the popup with the picker set to the given date. */
