@@ -109,7 +109,7 @@ public class AlbumActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     new JSONObject(result).getString("fileurl");
-                    CommonUtil.toast(AlbumActivity.this, getString(R.string.tv_profile_upload_success));
+                    CommonUtil.toast(AlbumActivity.this, getString(R.string.tv_license_upload_success));
                     getPhoto();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -42,9 +42,7 @@ public class CouponActivity extends BaseActivity {
     void initView(){
         Intent intent1 = getIntent();
         if(intent1!=null){
-            if (intent1.getStringExtra("classId") != null) {
-                classId = intent1.getStringExtra("classId");
-            }
+            classId = intent1.getStringExtra("classId");
             couponShow =getIntent().getIntExtra("CouponShow",0);
         }
         getCouponList();

@@ -91,6 +91,9 @@ public class MyCourseActivity extends BaseActivity {
         getUserClass();
         getUserVideo();
         getDownloadVideo();
+        if ("download".equals(getIntent().getStringExtra("fragment"))) {
+            download();
+        }
     }
 
     private void getUserClass() {

@@ -196,7 +196,7 @@ public class ChapterDetailAdapter extends BaseAdapter {
 
 
         /**
-         * Called once per listener. Tapping the notification opens MyCourseActivity_ with the extra
+         * Called once per listener. Tapping the notification opens MyCourseActivity with the extra
          * fragment=download.
          */
         private void initNotification() {
@@ -206,7 +206,7 @@ public class ChapterDetailAdapter extends BaseAdapter {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("fragment", "download");
             PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
             mRemoteViews = new RemoteViews(mContext.getPackageName(), R.layout.notification_layout);
             Notification.Builder mBuilder = new Notification.Builder(mContext)

@@ -3,8 +3,6 @@ package com.syvitra.common;
 import android.app.Application;
 import android.content.Context;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -14,7 +12,7 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import org.xutils.x;
 
 /**
- * The application. Sets up xUtils, Fresco, the push service and the Volley request queue.
+ * The application. Sets up xUtils, Fresco and the Volley request queue.
  */
 public class BaseApplication extends Application {
 
@@ -31,8 +29,6 @@ public class BaseApplication extends Application {
         mContext = getApplicationContext();
         x.Ext.init(this);
         initFresco();
-        JPushInterface.setDebugMode(false);
-        JPushInterface.init(this);
     }
 
     /**

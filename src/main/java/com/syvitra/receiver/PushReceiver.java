@@ -24,9 +24,6 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            return;
-        }
         // title <- EXTRA_TITLE, content <- EXTRA_MESSAGE, type/label <- EXTRA_EXTRA {"type":2..5,"label":"..."} (type 5, 系统, when absent)
         Message message = new Message();
         message.setTitle(intent.getStringExtra(JPushInterface.EXTRA_TITLE));

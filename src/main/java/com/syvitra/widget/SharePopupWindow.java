@@ -1,6 +1,7 @@
 package com.syvitra.widget;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -9,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.syvitra.R;
-import com.umeng.socialize.ShareService;
 
 /**
- * Bottom panel for sharing the app to WeChat, QQ or Weibo through the share service.
+ * Bottom panel for sharing the app to WeChat, QQ or Weibo through Android's share sheet
+ * (straight to the chosen app when it is installed).
  */
 public class SharePopupWindow extends PopupWindow implements View.OnClickListener {
 
@@ -56,6 +57,15 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
      */
     private void share(String packageName) {
         String appName = mActivity.getApplicationInfo().loadLabel(mActivity.getPackageManager()).toString();
-        ShareService.share(mActivity, packageName, appName, mActivity.getString(R.string.common_share_text, appName));
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        intent.putExtra(Intent.EXTRA_TEXT, mActivity.getString(R.string.common_share_text, appName));
+        Intent aimed = new Intent(intent).setPackage(packageName);
+        if (aimed.resolveActivity(mActivity.getPackageManager()) != null) {
+            mActivity.startActivity(aimed);
+        } else {
+            mActivity.startActivity(Intent.createChooser(intent, appName));
+        }
     }
 }

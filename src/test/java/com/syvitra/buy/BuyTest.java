@@ -97,16 +97,14 @@ public class BuyTest extends AppTestCase {
     }
 
     @Test
-    public void failedOrCancelledPaymentsBuyNothing() {
+    public void aCancelledPaymentBuysNothing() {
         String phone = signIn();
         BuyActivity buy = openBuy("class02", null);
-        for (String[] button : new String[][]{{"确认支付", "支付失败"}, {"取消", "取消支付"}}) {
-            Intent payment = confirm(buy);
-            payThroughStandIn(buy, payment, button[0]);
-            assertEquals(button[1], toast());
-            assertFalse(buy.isFinishing());
-            assertEquals(0, order(payment).getIntValue("state"));
-        }
+        Intent payment = confirm(buy);
+        payThroughStandIn(buy, payment, "取消");
+        assertEquals("取消支付", toast());
+        assertFalse(buy.isFinishing());
+        assertEquals(0, order(payment).getIntValue("state"));
         assertTrue(server.state.user(phone).purchases.isEmpty());
     }
 

@@ -16,12 +16,7 @@ import com.syvitra.activity.OrderActivity_;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +29,7 @@ public class CouponOrderTest extends AppTestCase {
     @Test
     public void theCouponScreenListsTheUsersCouponsAndRedeemsACode() throws IOException {
         String phone = signIn();
-        post("usersc/addyouhui", "number", "OLD10");
+        javaServer("usersc/addyouhui", "number", "OLD10");
         CouponActivity_ coupons = follow(mine(), R.id.ll_mine_coupon, CouponActivity_.class);
         ListView list = coupons.findViewById(R.id.lv_coupon);
         await("the coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -58,16 +53,17 @@ public class CouponOrderTest extends AppTestCase {
     @Test
     public void theOrderScreenListsOrdersAndPaysAnUnfinishedOneThroughTheStandIn() throws IOException {
         signIn();
-        String pingId = order("class02");
         order("class01");
-        post("api/user/saveUserClass", "USER_ID", token(), "CLASS_ID", "class01");   // paid
+        order("class01");   // 确认支付 pressed again: one purchase pays the newest order alone
+        javaServer("api/user/saveUserClass", "USER_ID", token(), "CLASS_ID", "class01");   // paid
+        String pingId = order("class02");
         OrderActivity_ orders = follow(mine(), R.id.ll_mine_order, OrderActivity_.class);
         ListView unfinished = orders.findViewById(R.id.lv_order_unfinished);
         ListView finished = orders.findViewById(R.id.lv_order_finished);
         await("both lists", () -> unfinished.getAdapter() != null && finished.getAdapter() != null);
         idle();
-        assertEquals(Arrays.asList("育婴师培训套餐"), rowTexts(unfinished, R.id.tv_order_unfinish_content));
-        assertEquals(Arrays.asList("980元"), rowTexts(unfinished, R.id.tv_order_unfinish_price));
+        assertEquals(Arrays.asList("育婴师培训套餐", "母婴护理师全程套餐"), rowTexts(unfinished, R.id.tv_order_unfinish_content));
+        assertEquals(Arrays.asList("980元", "1280元"), rowTexts(unfinished, R.id.tv_order_unfinish_price));
         click(orders, R.id.btn_order_finished);
         assertEquals(View.GONE, unfinished.getVisibility());
         assertEquals(Arrays.asList("1280元"), rowTexts(finished, R.id.tv_order_price));
@@ -111,25 +107,18 @@ public class CouponOrderTest extends AppTestCase {
 
     /** Asks for and commits an order for the course, as the buy screen does; returns its charge id. */
     private String order(String courseId) throws IOException {
-        String orderId = post("dingdan/askOrder", "courseId", courseId).getString("orderId");
+        String orderId = javaServer("dingdan/askOrder", "courseId", courseId).getString("orderId");
         int price = Integer.parseInt(server.state.course(courseId).getString("price"));
-        return post("dingdan/commitOrder", "orderId", orderId, "money", price + "00", "paychannel", "wx",
+        return javaServer("dingdan/commitOrder", "orderId", orderId, "money", price + "00", "paychannel", "wx",
                 "paycontent", server.state.course(courseId).getString("title")).getString("id");
     }
 
     /** Posts the form (with the user's token) to the Java server's path. */
-    private JSONObject post(String path, String... form) throws IOException {
+    private JSONObject javaServer(String path, String... form) throws IOException {
         StringBuilder body = new StringBuilder("token=" + token());
         for (int i = 0; i < form.length; i += 2) {
             body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8088/JYYS/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return post("http://203.0.113.10:8088/JYYS/" + path, body.toString());
     }
 }

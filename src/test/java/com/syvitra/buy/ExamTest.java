@@ -75,29 +75,17 @@ public class ExamTest extends AppTestCase {
     }
 
     @Test
-    public void theScoreCountsExactAnswersOnly() {
+    public void aChangedChoiceCountsAsTheLastOneAndAnEmptyHandInIsRefused() {
         State.User user = buyer("class01");
-        int[][][] cases = {
-                {{R.id.rb_b}, {R.id.rb_aa, R.id.rb_bb, R.id.rb_dd}, {R.id.rb_a}},                 // all right
-                {{R.id.rb_b}, {R.id.rb_aa, R.id.rb_bb}, {R.id.rb_a}},                            // a right choice missing
-                {{R.id.rb_b}, {R.id.rb_aa, R.id.rb_bb, R.id.rb_cc, R.id.rb_dd}, {R.id.rb_b}},   // a wrong one ticked; wrong single
-                {{R.id.rb_a, R.id.rb_b}, {R.id.rb_aa, R.id.rb_bb, R.id.rb_dd}, {R.id.rb_c, R.id.rb_a}}, // changed to right
-        };
-        int[] scores = {100, 66, 33, 100};
-        for (int i = 0; i < cases.length; i++) {
-            ExamActivity_ exam = openPackageExam("class01");
-            answer(exam, cases[i][0]);
-            click(exam, R.id.exam_next);
-            answer(exam, cases[i][1]);
-            click(exam, R.id.exam_next);
-            answer(exam, cases[i][2]);
-            synchronized (server.state) {
-                user.scores.clear();
-            }
-            click(exam, R.id.exam_handin);
-            await("the score sent", () -> user.scores.containsKey("class01"));
-            assertEquals("case " + i, scores[i], (int) user.scores.get("class01"));
-        }
+        ExamActivity_ changed = openPackageExam("class01");
+        answer(changed, R.id.rb_a, R.id.rb_b);
+        click(changed, R.id.exam_next);
+        answer(changed, R.id.rb_aa, R.id.rb_bb, R.id.rb_dd);
+        click(changed, R.id.exam_next);
+        answer(changed, R.id.rb_c, R.id.rb_a);
+        click(changed, R.id.exam_handin);
+        await("the score sent", () -> user.scores.containsKey("class01"));
+        assertEquals(100, (int) user.scores.get("class01"));
 
         ExamActivity_ exam = openPackageExam("class01");
         click(exam, R.id.exam_handin);

@@ -3,9 +3,7 @@ package com.syvitra.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -32,12 +30,6 @@ import com.syvitra.network.HttpUrl;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -154,6 +146,7 @@ public class MineTest extends AppTestCase {
         ListView days = album.findViewById(R.id.lv_album);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         awaitRows(days, R.id.tv_album_listview_date, today);
+        assertEquals("照片上传成功", toast());
         String pic = server.state.user(phone).photos.get(0).getString("pic");
         assertTrue(server.state.files.containsKey(pic.substring(pic.indexOf("/upload/"))));
         AdapterView<?> grid = days.getChildAt(0).findViewById(R.id.gv_album_listview);
@@ -235,31 +228,5 @@ public class MineTest extends AppTestCase {
         Intent next = nextStarted(from);
         return next != null && type.getName().equals(next.getComponent().getClassName())
                 && value.equals(next.getStringExtra(extra));
-    }
-
-    /** A finger moving left across the row. */
-    private static void swipeLeft(ListView list, View row) {
-        long t = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        float width = list.getWidth();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.9f, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, width * 0.5f, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, width * 0.1f, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, width * 0.1f, y, 0));
-        idle();
-    }
-
-    /** Sends a request to the server as the app would (used to prepare what other jobs create). */
-    private static void post(String url, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            assertFalse(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"error\""));
-        }
     }
 }

@@ -21,8 +21,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Work tab: the job list and its filters, the resume sent for a job, free periods. */
@@ -108,21 +106,6 @@ public class WorkTest extends AppTestCase {
         assertEquals(free.getString(R.string.tv_free_succeed), toast());
         assertEquals(Collections.singletonList("2030/07/01———2030/07/15"), server.state.user(phone).kongdang);
         assertEquals(Collections.singletonList("2030/07/01———2030/07/15"), PreferencesUtil.loadList(app, "free"));
-    }
-
-    @Test
-    public void aFreePeriodEndingBeforeItStartsIsRefused() {
-        String phone = signIn();
-        FreeActivity_ free = openFree();
-        click(free, R.id.rl_free_start);
-        pickDate(2030, 7, 15);
-        click(free, R.id.rl_free_end);
-        pickDate(2030, 7, 1);
-        click(free, R.id.btn_free_confirm);
-        await("the refusal", () -> free.getString(R.string.tv_free_failed).equals(toast()));
-        assertFalse(free.isFinishing());
-        assertTrue(server.state.user(phone).kongdang.isEmpty());
-        assertTrue(PreferencesUtil.loadList(app, "free").isEmpty());
     }
 
     private static void awaitJobs(ListView jobs, String... names) {

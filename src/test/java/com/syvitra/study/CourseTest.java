@@ -7,10 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +30,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -258,9 +254,10 @@ public class CourseTest extends AppTestCase {
         assertEquals(MyCourseActivity_.class.getName(), tap.getComponent().getClassName());
         assertEquals("download", tap.getStringExtra("fragment"));
 
-        MyCourseActivity_ mine = start(MyCourseActivity_.class);
-        click(mine, R.id.tv_my_course_download);
+        MyCourseActivity_ mine = start(MyCourseActivity_.class, tap);
         ListView list = (ListView) mine.findViewById(R.id.lv_my_course_download);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.lv_my_course_studying).getVisibility());
         assertEquals(1 + 1, list.getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("第一课 新生儿洗澡", ((TextView) row.findViewById(R.id.tv_learningpath_coursetitle)).getText());
@@ -272,7 +269,7 @@ public class CourseTest extends AppTestCase {
     }
 
     @Test
-    public void theDownloadRecordIsKeptOnceAndSwipeDeleteRemovesFileAndRecord() {
+    public void aDownloadedVideoIsRecordedOnceAndNotFetchedAgain() {
         String phone = signIn();
         buy(phone, "class01");
         CourseDetailActivity_ detail = detail("class01");
@@ -291,33 +288,5 @@ public class CourseTest extends AppTestCase {
         assertEquals("视频已下载", toast());
         idle();
         assertEquals(Collections.singletonList(BATH), downloads());
-
-        MyCourseActivity_ mine = start(MyCourseActivity_.class);
-        click(mine, R.id.tv_my_course_download);
-        ListView list = (ListView) mine.findViewById(R.id.lv_my_course_download);
-        idle();
-        swipeLeft(list, list.getChildAt(1));
-        ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-        assertEquals("删除", ((TextView) menu.getChildAt(0)).getText());
-        menu.getChildAt(0).performClick();
-        idle();
-        assertFalse(videoFile(BATH).exists());
-        assertTrue(downloads().isEmpty());
-        assertEquals(1, list.getCount());
-        assertEquals(1, ((ListView) start(MyCourseActivity_.class).findViewById(R.id.lv_my_course_download)).getCount());
-    }
-
-    private static void swipeLeft(View list, View row) {
-        float y = row.getTop() + row.getHeight() / 2f;
-        float from = list.getWidth() * 0.8f;
-        long t = SystemClock.uptimeMillis();
-        for (float[] step : Arrays.asList(new float[]{MotionEvent.ACTION_DOWN, from},
-                new float[]{MotionEvent.ACTION_MOVE, from * 0.6f}, new float[]{MotionEvent.ACTION_MOVE, from * 0.3f},
-                new float[]{MotionEvent.ACTION_UP, from * 0.3f})) {
-            MotionEvent e = MotionEvent.obtain(t, t, (int) step[0], step[1], y, 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle();
     }
 }

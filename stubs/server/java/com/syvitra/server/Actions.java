@@ -164,7 +164,6 @@ final class Actions {
                 return json(obj("fileurl", url, "fileproperty", property));
             }
             case "getzizheng":
-            case "getcertificate":
                 if (u == null) {
                     return error("请先登录");
                 }
@@ -276,9 +275,7 @@ final class Actions {
                         list.add(j);
                     }
                 }
-                int from = Math.min(number(p.get("lastKnowledgeSeqNum"), 0), list.size());
-                int size = number(p.get("pageSize"), 20);
-                return json(obj("workList", list.subList(from, Math.min(list.size(), from + Math.max(size, 0)))));
+                return json(obj("workList", page(list, p, "lastKnowledgeSeqNum")));
             }
             case "commitResume": {
                 JSONObject job = s.jobs.get(p.get("workid"));
@@ -438,11 +435,15 @@ final class Actions {
                     u.purchases.add(obj("id", id, "type", sub ? "sub_class" : "super_class",
                             "user_class_id", userClassId, "create_time", State.now()));
                 }
+                JSONObject paid = null;
                 for (JSONObject o : s.orders.values()) {
                     if (u.phone.equals(o.getString("userid")) && id.equals(o.getString("kcid"))
                             && o.getString("pingid") != null && o.getIntValue("state") == 0) {
-                        o.put("state", 1);
+                        paid = o;
                     }
+                }
+                if (paid != null) {
+                    paid.put("state", 1);
                 }
                 return json(obj("success", "购买成功", "user_class_id", userClassId));
             }
@@ -529,11 +530,6 @@ final class Actions {
                         return error("记录不存在");
                     }
                     h.put("score", String.valueOf(score));
-                    for (State.User who : s.users.values()) {
-                        if (who.history.contains(h)) {
-                            who.scores.put(h.getString("user_video_id"), score);
-                        }
-                    }
                     return ok("保存成功");
                 }
                 // USER_CLASS_ID is md5(token + class or subclass id), as ExamActivity makes it
@@ -567,9 +563,7 @@ final class Actions {
                                 "hfnem", s.numberBought(c.getString("classid"))));
                     }
                 }
-                int from = Math.min(number(p.get("lastCollectionSeqNum"), 0), list.size());
-                int size = number(p.get("pageSize"), 20);
-                return json(obj("collectionList", list.subList(from, Math.min(list.size(), from + Math.max(size, 0)))));
+                return json(obj("collectionList", page(list, p, "lastCollectionSeqNum")));
             }
             case "commitCollectState": {
                 if (u == null) {
@@ -769,6 +763,12 @@ final class Actions {
 
     // ---- helpers ----
 
+    /** The page of the list that starts at the parameter's position and holds pageSize rows (20 if none). */
+    private static List<JSONObject> page(List<JSONObject> list, Map<String, String> p, String start) {
+        int from = Math.min(number(p.get(start), 0), list.size());
+        return list.subList(from, Math.min(list.size(), from + Math.max(number(p.get("pageSize"), 20), 0)));
+    }
+
     /** A class (subclassId null) or subclass as a list row (model.Package / model.Course). */
     private JSONObject summary(JSONObject c, String subclassId) {
         String id = subclassId != null ? subclassId : c.getString("class_id");
@@ -792,8 +792,7 @@ final class Actions {
         }
         return obj("title", c.getString("title"), "price", c.getString("price"), "introduction", c.getString("introduction"),
                 "target", c.getString("target"), "teacher", c.getString("teacher"), "teachertext", c.getString("teachertext"),
-                "pic", c.getString("pic"), "bought", String.valueOf(bought), "save", String.valueOf(saved),
-                "number_bought", String.valueOf(s.numberBought(id)));
+                "pic", c.getString("pic"), "bought", String.valueOf(bought), "save", String.valueOf(saved));
     }
 
     private JSONArray videosOf(JSONObject subclass) {

@@ -62,7 +62,7 @@ public class State {
         public final List<JSONObject> purchases = new ArrayList<>();
         /** Viewing history (model.History entries + video_id, score), most recent first. */
         public final List<JSONObject> history = new ArrayList<>();
-        /** Exam scores by class id, subclass id or user_video_id. */
+        /** Exam scores by class or subclass id. */
         public final Map<String, Integer> scores = new LinkedHashMap<>();
 
         public boolean bought(String id) {
@@ -75,7 +75,6 @@ public class State {
         }
     }
 
-    public final JSONObject catalog;
     public final Map<String, JSONObject> categories = new LinkedHashMap<>();
     public final Map<String, JSONObject> classes = new LinkedHashMap<>();
     /** Subclasses (chapters); each also carries class_id and category_id of its class. */
@@ -112,7 +111,6 @@ public class State {
     private int counter;
 
     public State(JSONObject catalog) {
-        this.catalog = catalog;
         this.about = catalog.getJSONObject("about");
         for (JSONObject c : objects(catalog.getJSONArray("categories"))) {
             categories.put(c.getString("category_id"), c);

@@ -3,13 +3,12 @@
  * push server: the registration id is a random id made once per install and kept in this
  * stand-in's own SharedPreferences. A pushed message is the broadcast ACTION_MESSAGE_RECEIVED
  * with the EXTRA_* string extras, which the app's push receiver handles. Written from the
- * callers (LoginActivity, RegisterActivity, BaseApplication) and the team's fixed names.
+ * callers (LoginActivity, RegisterActivity) and the team's fixed names.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
@@ -20,23 +19,8 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_standin";
     private static final String KEY_ID = "registration_id";
-    private static boolean sDebug;
-
-    public static void setDebugMode(boolean debug) {
-        sDebug = debug;
-    }
-
-    /** Makes sure this install has its registration id. */
-    public static void init(Context context) {
-        String id = getRegistrationID(context);
-        if (sDebug) {
-            Log.d(TAG, "registration id " + id);
-        }
-    }
-
     /** This install's registration id: made on first use, the same ever after. */
     public static synchronized String getRegistrationID(Context context) {
         SharedPreferences prefs = context.getApplicationContext()

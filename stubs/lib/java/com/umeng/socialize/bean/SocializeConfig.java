@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng share service's configuration (com.umeng.socialize.bean.SocializeConfig).
- * Sharing (ShareService) goes through Android's own ACTION_SEND, so no sign-on to a share platform
+ * Sharing (SharePopupWindow) goes through Android's own ACTION_SEND, so no sign-on to a share platform
  * is ever started and no activity result belongs to one: getSsoHandler answers null for every
  * request code. Written from SettingActivity, the only caller.
  */
