@@ -46,6 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,7 +245,7 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** Posts the form to the server as the app would (to prepare what other jobs create); returns its answer. */
+    /** Posts the form to the server as the app would (to prepare what other jobs create); returns its answer, which must be no error. */
     protected static JSONObject post(String url, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
@@ -252,7 +253,9 @@ public abstract class AppTestCase {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONObject answer = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertFalse(answer.toJSONString(), answer.containsKey("error"));
+            return answer;
         }
     }
 
