@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -164,12 +165,14 @@ public abstract class AppTestCase {
     }
 
     /** Answers the gallery pick the activity started with a small picture, as the gallery does. */
-    protected static void pickImage(Activity activity) throws IOException {
+    protected static void pickImage(Activity activity) {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         File file = new File(activity.getCacheDir(), "picked_" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
@@ -256,6 +259,16 @@ public abstract class AppTestCase {
             JSONObject answer = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             assertFalse(answer.toJSONString(), answer.containsKey("error"));
             return answer;
+        }
+    }
+
+    /** Runs the steps while every server action answers with the status and an HTML page, not JSON. */
+    protected static void whileGatewayAnswers(int status, Runnable steps) {
+        server.gatewayStatus = status;
+        try {
+            steps.run();
+        } finally {
+            server.gatewayStatus = 0;
         }
     }
 

@@ -120,7 +120,15 @@ public class CollectionActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Collection mCollection = JSON.parseObject(result,Collection.class);
                 mCollectionEntityList = mCollection.getCollectionList();
-                mCollectionAdapter.onDataChanged(mCollectionEntityList);
+                if (mCollectionAdapter == null) {
+                    mCollectionAdapter = new CollectionAdapter(CollectionActivity.this, mCollectionEntityList);
+                    View mHeaderView = LayoutInflater.from(CollectionActivity.this).inflate(R.layout.header_common_listview, null, false);
+                    lvCollection.addHeaderView(mHeaderView, null, false);
+                    lvCollection.setAdapter(mCollectionAdapter);
+                    lvCollection.setOnItemClickListener(new ItemClickListener());
+                } else {
+                    mCollectionAdapter.onDataChanged(mCollectionEntityList);
+                }
             }
 
             @Override

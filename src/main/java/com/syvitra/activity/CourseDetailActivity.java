@@ -153,16 +153,18 @@ import org.xutils.x;
       @Override public void onSuccess(String result) {
         try {
           JSONObject object = new JSONObject(result);
-          String error = object.get("error").toString();
-          if (error != null) {
+          if (object.has("error")) {
             CommonUtil.toast(CourseDetailActivity.this,
                 getString(R.string.tv_course_detail_collected_failed));
+          } else {
+            // 返回中没有 error 字段时视为收藏成功
+            CommonUtil.toast(CourseDetailActivity.this,
+                getString(R.string.tv_course_detail_collected_succeed));
           }
         } catch (JSONException e) {
-          // 返回中没有 error 字段时视为收藏成功
           e.printStackTrace();
           CommonUtil.toast(CourseDetailActivity.this,
-              getString(R.string.tv_course_detail_collected_succeed));
+              getString(R.string.tv_course_detail_collected_failed));
         }
       }
 
@@ -287,7 +289,8 @@ import org.xutils.x;
         new CourseDetailIndexAdapter(this, mBought, mSubclassesEntityList);
     View view = LayoutInflater.from(this).inflate(R.layout.header_common_listview, null, false);
     lvCourseDetailList.addHeaderView(view);
-    lvCourseDetailList.addFooterView(view);
+    lvCourseDetailList.addFooterView(
+        LayoutInflater.from(this).inflate(R.layout.header_common_listview, null, false));
     lvCourseDetailList.setAdapter(courseDetailIndexAdapter);
   }
 
@@ -419,7 +422,8 @@ import org.xutils.x;
         new ChapterDetailAdapter(this, mBought, mChapterEntityList);
     View view = LayoutInflater.from(this).inflate(R.layout.header_common_listview, null, false);
     lvCourseDetailList.addHeaderView(view);
-    lvCourseDetailList.addFooterView(view);
+    lvCourseDetailList.addFooterView(
+        LayoutInflater.from(this).inflate(R.layout.header_common_listview, null, false));
     lvCourseDetailList.setAdapter(chapterDetailAdapter);
   }
 }

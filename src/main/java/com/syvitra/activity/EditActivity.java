@@ -87,7 +87,7 @@ import org.xutils.x;
   }
 
   private void updateUserInfo(final String content) {
-    String url = "http://m.app.example/index.php?s=/Userapp/updateUserInfo";
+    String url = "https://m.app.example/index.php?s=/Userapp/updateUserInfo";
     String token = PreferencesUtil.getString(this, "token");
     RequestParams params = new RequestParams(url);
     params.addBodyParameter("token", token);
@@ -98,14 +98,15 @@ import org.xutils.x;
         // 返回中没有 error 字段时视为修改成功
         try {
           JSONObject object = new JSONObject(result);
-          String error = object.getString("error");
-          if (error != null) {
+          if (object.has("error")) {
             CommonUtil.toast(EditActivity.this, getString(R.string.tv_edit_failed));
+          } else {
+            CommonUtil.toast(EditActivity.this, getString(R.string.tv_edit_succeed));
+            PreferencesUtil.putString(EditActivity.this, mConfig, content);
+            finish();
           }
         } catch (JSONException e) {
-          CommonUtil.toast(EditActivity.this, getString(R.string.tv_edit_succeed));
-          PreferencesUtil.putString(EditActivity.this, mConfig, content);
-          finish();
+          CommonUtil.toast(EditActivity.this, getString(R.string.tv_edit_failed));
         }
       }
 

@@ -232,9 +232,7 @@ public class ExamActivity extends BaseActivity {
         if (submitMap.size() < 1) {
             Toast.makeText(ExamActivity.this, "请先答题", Toast.LENGTH_SHORT).show();
         } else {
-            if (!Submit) {
-                addResult();
-            }
+            addResult();
 
             if (mCount + 1 > mReplyList.size()) {
                 mReplyList.add(mCount, mReply);
@@ -329,6 +327,9 @@ public class ExamActivity extends BaseActivity {
     }
 
     private void addResult() {
+        if (chooses) {
+            sb.setLength(0); // the ticked boxes are read afresh each time
+        }
         addSBs(rb_aa);
         addSBs(rb_bb);
         addSBs(rb_cc);
@@ -340,6 +341,7 @@ public class ExamActivity extends BaseActivity {
 
         SB = sb.toString();
         if (chooses) {
+            submit = null;
             if (SB.contains(";")) {
                 submit = SB.substring(0, SB.lastIndexOf(";"));
             }

@@ -142,21 +142,22 @@ public class ForgetActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // get throws JSONException when "error" is missing, which sends control to the
-                    // catch block below.
-                    if (jsonObject.get("error") != null) {
+                    if (jsonObject.has("error")) {
                         CommonUtil.toast(ForgetActivity.this, getString(R.string.tv_forget_reset_failed));
+                    } else {
+                        // a response without an "error" key means the reset succeeded
+                        CommonUtil.toast(ForgetActivity.this, getString(R.string.tv_forget_reset_success));
+                        finish();
                     }
                 } catch (JSONException e) {
-                    // a response without an "error" key means the reset succeeded
                     e.printStackTrace();
-                    CommonUtil.toast(ForgetActivity.this, getString(R.string.tv_forget_reset_success));
-                    finish();
+                    CommonUtil.toast(ForgetActivity.this, getString(R.string.tv_forget_reset_failed));
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                CommonUtil.toast(ForgetActivity.this, getString(R.string.tv_forget_reset_failed));
             }
 
             @Override

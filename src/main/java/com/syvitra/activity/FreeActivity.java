@@ -63,6 +63,8 @@ public class FreeActivity extends BaseActivity {
         // yyyy/MM/dd.
         if (!TextUtils.isEmpty(mStartTime) && !TextUtils.isEmpty(mEndTime)) {
             commitFreePeriod();
+        } else {
+            btnFreeConfirm.setClickable(true);
         }
     }
 
@@ -100,26 +102,29 @@ public class FreeActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // getString throws JSONException when "error" is absent, so control goes to
-                    // the catch block, which is the success branch.
-                    String error = jsonObject.getString("error");
-                    if (error != null) {
+                    if (jsonObject.has("error")) {
                         CommonUtil.toast(FreeActivity.this, getString(R.string.tv_free_failed));
+                        btnFreeConfirm.setClickable(true);
+                    } else {
+                        // a response without an "error" key means the period was saved
+                        CommonUtil.toast(FreeActivity.this, getString(R.string.tv_free_succeed));
+                        // Each saved period is appended to the locally stored "free" list as one
+                        // string, start + "———" + end.
+                        List<String> freeList = PreferencesUtil.loadList(FreeActivity.this, "free");
+                        freeList.add(mStartTime + "———" + mEndTime);
+                        PreferencesUtil.saveList(FreeActivity.this, "free", freeList);
+                        finish();
                     }
                 } catch (JSONException e) {
-                    // a response without an "error" key means the period was saved
-                    CommonUtil.toast(FreeActivity.this, getString(R.string.tv_free_succeed));
-                    // Each saved period is appended to the locally stored "free" list as one
-                    // string, start + "———" + end.
-                    List<String> freeList = PreferencesUtil.loadList(FreeActivity.this, "free");
-                    freeList.add(mStartTime + "———" + mEndTime);
-                    PreferencesUtil.saveList(FreeActivity.this, "free", freeList);
-                    finish();
+                    CommonUtil.toast(FreeActivity.this, getString(R.string.tv_free_failed));
+                    btnFreeConfirm.setClickable(true);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                CommonUtil.toast(FreeActivity.this, getString(R.string.tv_free_failed));
+                btnFreeConfirm.setClickable(true);
             }
 
             @Override

@@ -79,6 +79,8 @@ public class HopeActivity extends BaseActivity {
         // All three values must be non-empty. Type and salary can only be set through the pickers.
         if (!TextUtils.isEmpty(mHopeType) && !TextUtils.isEmpty(mHopeSalary) && !TextUtils.isEmpty(mHopePlace)) {
             updateUserInfo();
+        } else {
+            btnHopeConfirm.setClickable(true);
         }
     }
 
@@ -146,23 +148,26 @@ public class HopeActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // getString throws JSONException when "error" is missing, so control goes to
-                    // the catch block, which is the success branch.
-                    String error = jsonObject.getString("error");
-                    if (error != null) {
+                    if (jsonObject.has("error")) {
                         CommonUtil.toast(HopeActivity.this, getString(R.string.tv_hope_update_failed));
+                        btnHopeConfirm.setClickable(true);
+                    } else {
+                        // a response without an "error" key means the update succeeded
+                        CommonUtil.toast(HopeActivity.this, getString(R.string.tv_hope_update_succeed));
+                        // RESULT_OK makes HopeListActivity reload its list.
+                        HopeActivity.this.setResult(RESULT_OK);
+                        HopeActivity.this.finish();
                     }
                 } catch (JSONException e) {
-                    // a response without an "error" key means the update succeeded
-                    CommonUtil.toast(HopeActivity.this, getString(R.string.tv_hope_update_succeed));
-                    // RESULT_OK makes HopeListActivity reload its list.
-                    HopeActivity.this.setResult(RESULT_OK);
-                    HopeActivity.this.finish();
+                    CommonUtil.toast(HopeActivity.this, getString(R.string.tv_hope_update_failed));
+                    btnHopeConfirm.setClickable(true);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                CommonUtil.toast(HopeActivity.this, getString(R.string.tv_hope_update_failed));
+                btnHopeConfirm.setClickable(true);
             }
 
             @Override

@@ -201,7 +201,7 @@ public class LicenseActivity extends BaseActivity {
 
     private void updateUserLicenseInfo() {
 
-        String url = "http://m.app.example/index.php?s=/Userapp/commitcertificate";
+        String url = "https://m.app.example/index.php?s=/Userapp/commitcertificate";
         String token = PreferencesUtil.getString(this, "token");
 
         RequestParams params = new RequestParams(url);
@@ -222,20 +222,24 @@ public class LicenseActivity extends BaseActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(result);
 
-                    String error = jsonObj.getString("error");
-                    if (error != null) {
+                    if (jsonObj.has("error")) {
                         CommonUtil.toast(LicenseActivity.this, getString(R.string.tv_license_failed));
+                        tvLicenseConfirm.setClickable(true);
+                    } else {
+                        // a response without an "error" field is treated as success
+                        CommonUtil.toast(LicenseActivity.this, getString(R.string.tv_license_succeed));
+                        finish();
                     }
                 } catch (JSONException e) {
-                    // a response without an "error" field is treated as success
-                    CommonUtil.toast(LicenseActivity.this, getString(R.string.tv_license_succeed));
-                    finish();
+                    CommonUtil.toast(LicenseActivity.this, getString(R.string.tv_license_failed));
+                    tvLicenseConfirm.setClickable(true);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                CommonUtil.toast(LicenseActivity.this, getString(R.string.tv_license_failed));
+                tvLicenseConfirm.setClickable(true);
             }
 
             @Override
@@ -253,7 +257,7 @@ public class LicenseActivity extends BaseActivity {
     private void uploadUserLicensePhoto(File fileData) {
 
         String token = PreferencesUtil.getString(this, "token");
-        String url = "http://m.app.example/index.php?s=/Userapp/uploadfile";
+        String url = "https://m.app.example/index.php?s=/Userapp/uploadfile";
 
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
@@ -274,12 +278,13 @@ public class LicenseActivity extends BaseActivity {
                     CommonUtil.toast(LicenseActivity.this, getString(R.string.tv_license_upload_success));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtil.toast(LicenseActivity.this, getString(R.string.tv_license_upload_failed));
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                CommonUtil.toast(LicenseActivity.this, getString(R.string.tv_license_upload_failed));
             }
         });
     }

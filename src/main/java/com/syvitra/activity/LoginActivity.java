@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
      * 用户登录
      */
     private void userLogin(String userName, String userPassword) {
-        String url = "http://m.app.example/index.php?s=/Userapp/login";
+        String url = "https://m.app.example/index.php?s=/Userapp/login";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("userphone", userName);
         params.addBodyParameter("userpassword", userPassword);
@@ -134,6 +134,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                CommonUtil.toast(LoginActivity.this, getString(R.string.tv_login_failed));
             }
 
             @Override
@@ -167,6 +168,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                CommonUtil.toast(LoginActivity.this, getString(R.string.tv_login_failed));
             }
 
             @Override
@@ -247,7 +249,7 @@ public class LoginActivity extends BaseActivity {
      * 绑定用户推送的RegisterId
      */
     private void bindRegisterId() {
-        String url = "http://m.app.example/index.php?s=/Userapp/tuisongId";
+        String url = "https://m.app.example/index.php?s=/Userapp/tuisongId";
         String token = PreferencesUtil.getString(this, "token");
         String registerId = JPushInterface.getRegistrationID(this);
         RequestParams params = new RequestParams(url);

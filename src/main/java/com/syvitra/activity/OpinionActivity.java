@@ -61,20 +61,23 @@ public class OpinionActivity extends BaseActivity {
                 // a response without an "error" field counts as success
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String error = jsonObject.getString("error");
-                    if (error != null) {
+                    if (jsonObject.has("error")) {
                         CommonUtil.toast(OpinionActivity.this, getString(R.string.tv_opinion_failed));
                         btnOpinionCommit.setClickable(true);
+                    } else {
+                        CommonUtil.toast(OpinionActivity.this, getString(R.string.tv_opinion_succeed));
+                        finish();
                     }
                 } catch (JSONException e) {
-                    CommonUtil.toast(OpinionActivity.this, getString(R.string.tv_opinion_succeed));
-                    finish();
+                    CommonUtil.toast(OpinionActivity.this, getString(R.string.tv_opinion_failed));
+                    btnOpinionCommit.setClickable(true);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                CommonUtil.toast(OpinionActivity.this, getString(R.string.tv_opinion_failed));
+                btnOpinionCommit.setClickable(true);
             }
 
             @Override

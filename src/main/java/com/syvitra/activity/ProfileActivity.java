@@ -139,7 +139,7 @@ public class ProfileActivity extends BaseActivity {
      */
     private void uploadUserAvatar(File fileData) {
         String token = PreferencesUtil.getString(this, "token");
-        String url = "http://m.example/index.php?s=/Userapp/uploadfile";
+        String url = "https://m.example/index.php?s=/Userapp/uploadfile";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("token", token);
         params.addBodyParameter("fileproperty", "avatar");

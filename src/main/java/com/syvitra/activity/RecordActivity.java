@@ -76,6 +76,8 @@ public class RecordActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mStartTime) && !TextUtils.isEmpty(mEndTime) && !TextUtils.isEmpty(mAddress) && !TextUtils
                 .isEmpty(mContent) && !TextUtils.isEmpty(mReason)) {
             updateWorkRecord();
+        } else {
+            btnRecordConfirm.setClickable(true);
         }
     }
 
@@ -100,7 +102,7 @@ public class RecordActivity extends BaseActivity {
      * 更新从业记录
      */
     private void updateWorkRecord() {
-        String url = "http://m.example/index.php?s=/Userapp/addWork";
+        String url = "https://m.example/index.php?s=/Userapp/addWork";
         String token = PreferencesUtil.getString(this, "token");
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("token", token);
@@ -114,21 +116,25 @@ public class RecordActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String error = jsonObject.getString("error");
-                    if (error != null) {
+                    if (jsonObject.has("error")) {
                         CommonUtil.toast(RecordActivity.this, getString(R.string.tv_record_failed));
+                        btnRecordConfirm.setClickable(true);
+                    } else {
+                        // 返回中没有 error 字段即视为成功
+                        CommonUtil.toast(RecordActivity.this, getString(R.string.tv_record_succeed));
+                        setResult(Activity.RESULT_OK);
+                        finish();
                     }
                 } catch (JSONException e) {
-                    // 返回中没有 error 字段即视为成功
-                    CommonUtil.toast(RecordActivity.this, getString(R.string.tv_record_succeed));
-                    setResult(Activity.RESULT_OK);
-                    finish();
+                    CommonUtil.toast(RecordActivity.this, getString(R.string.tv_record_failed));
+                    btnRecordConfirm.setClickable(true);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                CommonUtil.toast(RecordActivity.this, getString(R.string.tv_record_failed));
+                btnRecordConfirm.setClickable(true);
             }
 
             @Override

@@ -19,6 +19,7 @@ import com.syvitra.R;
 import com.syvitra.adapter.ResumeFreeAdapter;
 import com.syvitra.adapter.ResumeHopeAdapter;
 import com.syvitra.common.BaseActivity;
+import com.syvitra.common.CommonUtil;
 import com.syvitra.common.PreferencesUtil;
 import com.syvitra.model.Hope;
 import com.syvitra.network.HttpUrl;
@@ -181,6 +182,8 @@ public class ResumeActivity extends BaseActivity {
                     request = all.getString("request");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtil.toast(ResumeActivity.this, getString(R.string.tv_resume_failed));
+                    return;
                 }
                 // 自定义对话框
                 final View acodv = LayoutInflater.from(ResumeActivity.this).inflate(R.layout.custom_dialog, null);

@@ -149,17 +149,20 @@ public class UploadLicenseActivity extends BaseActivity {
                     String fileurl = jsonObject.getString("fileurl");
                     PreferencesUtil.putString(UploadLicenseActivity.this, mState, fileurl);
                     List<String> certificateNameList = PreferencesUtil.loadList(UploadLicenseActivity.this, "certificateName");
-                    certificateNameList.add(mTitle);
+                    if (!certificateNameList.contains(mTitle)) {
+                        certificateNameList.add(mTitle);
+                    }
                     PreferencesUtil.saveList(UploadLicenseActivity.this, "certificateName", certificateNameList);
                     CommonUtil.toast(UploadLicenseActivity.this, getString(R.string.tv_upload_license_success));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtil.toast(UploadLicenseActivity.this, getString(R.string.tv_upload_license_failed));
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                CommonUtil.toast(UploadLicenseActivity.this, getString(R.string.tv_upload_license_failed));
             }
 
             @Override

@@ -206,7 +206,7 @@ public class ChapterDetailAdapter extends BaseAdapter {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("fragment", "download");
             PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-                    intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             mRemoteViews = new RemoteViews(mContext.getPackageName(), R.layout.notification_layout);
             Notification.Builder mBuilder = new Notification.Builder(mContext)

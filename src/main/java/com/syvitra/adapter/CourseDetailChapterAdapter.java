@@ -179,7 +179,7 @@ public class CourseDetailChapterAdapter extends BaseAdapter {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("fragment", "download");
             PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent,
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mRemoteViews = new RemoteViews(mContext.getPackageName(), R.layout.notification_layout);
             mNotification = new Notification.Builder(mContext)
                     .setSmallIcon(R.drawable.test_image)

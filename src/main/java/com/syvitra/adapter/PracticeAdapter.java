@@ -72,19 +72,25 @@ public class PracticeAdapter extends BaseAdapter {
         }
 
             Uri uri1 = null;
-            // Each size check guards the get below. Pictures past the third are ignored, and an
-            // empty list sets no image.
+            // Each size check guards the get below. Pictures past the third are ignored, and a
+            // slot without a picture is cleared, so a recycled row keeps none of its old ones.
             if (dataEntity.getScpics().size() > 0) {
                 uri1 = Uri.parse(dataEntity.getScpics().get(0).getPicurl());
                 viewHolder.ivStudyPracticeImage1.setImageURI(uri1);
+            } else {
+                viewHolder.ivStudyPracticeImage1.setImageURI((Uri) null);
             }
             if (dataEntity.getScpics().size() > 1) {
                 Uri uri2 = Uri.parse(dataEntity.getScpics().get(1).getPicurl());
                 viewHolder.ivStudyPracticeImage2.setImageURI(uri2);
+            } else {
+                viewHolder.ivStudyPracticeImage2.setImageURI((Uri) null);
             }
             if (dataEntity.getScpics().size() > 2) {
                 Uri uri3 = Uri.parse(dataEntity.getScpics().get(2).getPicurl());
                 viewHolder.ivStudyPracticeImage3.setImageURI(uri3);
+            } else {
+                viewHolder.ivStudyPracticeImage3.setImageURI((Uri) null);
             }
 
         viewHolder.tvStudyPracticeTitle.setText(dataEntity.getScname());

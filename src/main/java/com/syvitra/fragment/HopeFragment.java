@@ -50,8 +50,8 @@ public class HopeFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         /*unregister eventbus*/
         EventBus.getDefault().unregister(this);
@@ -113,11 +113,14 @@ public class HopeFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 try {
-                    new JSONObject(result).getString("error");
-                    CommonUtil.toast(getContext(), getString(R.string.tv_hope_update_failed));
+                    if (new JSONObject(result).has("error")) {
+                        CommonUtil.toast(getContext(), getString(R.string.tv_hope_update_failed));
+                    } else {
+                        // a response without an "error" key means the update succeeded
+                        CommonUtil.toast(getContext(), getString(R.string.tv_hope_update_succeed));
+                    }
                 } catch (JSONException e) {
-                    // a response without an "error" key means the update succeeded
-                    CommonUtil.toast(getContext(), getString(R.string.tv_hope_update_succeed));
+                    CommonUtil.toast(getContext(), getString(R.string.tv_hope_update_failed));
                 }
             }
 

@@ -36,8 +36,8 @@ public class ProfileFragment extends BaseFragment {
     EditText etProfileId;
 
     /**
-     * Registered here and unregistered in onPause, so events reach this fragment only while its
-     * views exist and it has not paused.
+     * Registered here and unregistered in onDestroyView, so events reach this fragment only while
+     * its views exist.
      */
     @AfterViews
     void initView() {
@@ -46,8 +46,8 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         /*unregister eventbus*/
         EventBus.getDefault().unregister(this);

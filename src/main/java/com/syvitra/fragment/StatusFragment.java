@@ -37,8 +37,8 @@ public class StatusFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         /*unregister eventbus*/
         EventBus.getDefault().unregister(this);

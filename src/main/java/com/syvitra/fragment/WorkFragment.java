@@ -134,6 +134,7 @@ public class WorkFragment extends BaseFragment {
         // url encode the params
         String location = mLocation;
         String experience = mExperience;
+        String salary = mSalary;
         try {
             // Compared against the exact display text of the resource entry. If that text changes
             // in the resources, the "all" choice stops mapping to no filter.
@@ -153,11 +154,12 @@ public class WorkFragment extends BaseFragment {
         }
         try {
             experience = URLEncoder.encode(experience, "UTF-8");
+            salary = URLEncoder.encode(salary, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        String url = HttpUrl.getWork("0", "100", mType, location, mSalary, experience);
+        String url = HttpUrl.getWork("0", "100", mType, location, salary, experience);
         RequestParams params = new RequestParams(url);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -4,7 +4,7 @@ package com.syvitra.network;
  * 接口类
  */
 public class HttpAPI {
-    public final static String NETWORK_HOST_PHP = "http://m.app-service.example/index.php?s=/Userapp/";
+    public final static String NETWORK_HOST_PHP = "https://m.app-service.example/index.php?s=/Userapp/";
 
     public final static String NETWORK_HOST_JAVA = "http://203.0.113.10:8088/JYYS/api/";
 

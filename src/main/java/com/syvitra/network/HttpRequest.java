@@ -24,25 +24,25 @@ public class HttpRequest {
         this.requestTag = requestTag;
     }
 
-    public void postRequest(String url, Map<String, String> args, HttpResponse httpResponse) {
+    public void postRequest(String url, final Map<String, String> args, final HttpResponse httpResponse) {
         this.mArgs = args;
         this.mHttpResponse = httpResponse;
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        mHttpResponse.onSucceedResponse(s);
+                        httpResponse.onSucceedResponse(s);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        mHttpResponse.onErrorResponse(volleyError);
+                        httpResponse.onErrorResponse(volleyError);
                     }
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                return mArgs;
+                return args;
             }
         };
         request.setTag(requestTag);
@@ -50,19 +50,19 @@ public class HttpRequest {
         BaseApplication.getRequestQueue().start();
     }
 
-    public void getRequest(String url, HttpResponse httpResponse) {
+    public void getRequest(String url, final HttpResponse httpResponse) {
         this.mHttpResponse = httpResponse;
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        mHttpResponse.onSucceedResponse(s);
+                        httpResponse.onSucceedResponse(s);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        mHttpResponse.onErrorResponse(volleyError);
+                        httpResponse.onErrorResponse(volleyError);
                     }
                 });
         request.setTag(requestTag);
@@ -70,7 +70,7 @@ public class HttpRequest {
         BaseApplication.getRequestQueue().start();
     }
 
-    public void uploadRequest(String url, Map<String, Object> args, HttpResponse httpResponse) {
+    public void uploadRequest(String url, Map<String, Object> args, final HttpResponse httpResponse) {
         this.mHttpResponse = httpResponse;
         HttpTools http = new HttpTools(BaseApplication.mContext);
         http.upload(url, args, new HttpCallback() {
@@ -89,13 +89,13 @@ public class HttpRequest {
 
             @Override
             public void onResult(String result) {
-                mHttpResponse.onSucceedResponse(result);
+                httpResponse.onSucceedResponse(result);
             }
 
             @Override
             public void onError(Exception e) {
                 Logger.t("uploadRequest").d(e.toString());
-                mHttpResponse.onErrorResponse(new VolleyError());
+                httpResponse.onErrorResponse(new VolleyError());
             }
 
             @Override
@@ -104,7 +104,7 @@ public class HttpRequest {
         });
     }
 
-    public void downloadRequest(String url, String savePath, HttpResponse httpResponse) {
+    public void downloadRequest(String url, String savePath, final HttpResponse httpResponse) {
         this.mHttpResponse = httpResponse;
         HttpTools http = new HttpTools(BaseApplication.mContext);
         http.download(url, savePath, true, new HttpCallback() {
@@ -123,13 +123,13 @@ public class HttpRequest {
 
             @Override
             public void onResult(String result) {
-                mHttpResponse.onSucceedResponse(result);
+                httpResponse.onSucceedResponse(result);
             }
 
             @Override
             public void onError(Exception e) {
                 Logger.t("downloadRequest").d(e.toString());
-                mHttpResponse.onErrorResponse(new VolleyError());
+                httpResponse.onErrorResponse(new VolleyError());
             }
 
             @Override

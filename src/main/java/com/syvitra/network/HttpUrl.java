@@ -1,5 +1,7 @@
 package com.syvitra.network;
 
+import android.net.Uri;
+
 /**
  * 网络请求url拼装类
  */
@@ -163,7 +165,7 @@ public class HttpUrl {
     public static String saveUser(String userId, String userName) {
         String s = HttpAPI.NETWORK_HOST_JAVA + "user/saveU?"
                 + HttpParameter.USER_ID + "=" + userId + "&"
-                + "USERNAME" + "=" + userName;
+                + "USERNAME" + "=" + Uri.encode(userName);
         return s;
     }
 

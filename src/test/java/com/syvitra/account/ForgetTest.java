@@ -48,6 +48,23 @@ public class ForgetTest extends AppTestCase {
         assertEquals(PASSWORD, server.state.user(phone).password);
     }
 
+    @Test
+    public void anErrorPageInPlaceOfTheAnswerIsAFailure() {
+        String phone = newPhone();
+        server.state.register(phone, PASSWORD);
+        ForgetActivity_ forget = start(ForgetActivity_.class);
+        type(forget, R.id.et_forget_username, phone);
+        click(forget, R.id.tv_forget_send);
+        await("the SMS code", () -> server.state.lastSmsCode(phone) != null);
+        String failed = forget.getString(R.string.tv_forget_reset_failed);
+        whileGatewayAnswers(200, () -> {
+            tryReset(forget, phone, server.state.lastSmsCode(phone), "newpass1");
+            await("the failure toast", () -> failed.equals(toast()));
+        });
+        assertFalse(forget.isFinishing());
+        assertEquals(PASSWORD, server.state.user(phone).password);
+    }
+
     /** Fills the form and presses confirm; returns the toast shown at once (null if none). */
     private static String tryReset(ForgetActivity_ forget, String phone, String code, String password) {
         ShadowToast.reset();

@@ -13,6 +13,8 @@ import com.syvitra.activity.RemindActivity_;
 import com.syvitra.server.State;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +29,10 @@ public class InfoTest extends AppTestCase {
         click(remind, R.id.btn_remind_start);
         assertEquals(MainActivity_.class.getName(), nextStarted(remind).getComponent().getClassName());
         click(remind, R.id.tv_remind_complete);
-        InfoActivity_ info = start(InfoActivity_.class, nextStarted(remind));
+        ActivityController<InfoActivity_> opened = Robolectric.buildActivity(InfoActivity_.class, nextStarted(remind)).setup();
+        opened.pause().resume();     // the user switched away and came back
+        InfoActivity_ info = opened.get();
+        idle();
 
         type(info, R.id.et_profile_name, "王芳");
         type(info, R.id.et_profile_mobile, phone);

@@ -98,6 +98,20 @@ public class LoginTest extends AppTestCase {
         assertNull(nextStarted(login));
     }
 
+    @Test
+    public void aServerFailureIsShownAndKeepsTheForm() {
+        String phone = newPhone();
+        server.state.register(phone, PASSWORD);
+        LoginActivity_ login = start(LoginActivity_.class);
+        String failed = login.getString(R.string.tv_login_failed);
+        whileGatewayAnswers(502, () -> {
+            tryLogin(login, phone, PASSWORD);
+            await("the failure toast", () -> failed.equals(toast()));
+        });
+        assertFalse(login.isFinishing());
+        assertNull(nextStarted(login));
+    }
+
     /** Types the phone and password, presses log in; returns the toast shown at once (null if none). */
     private static String tryLogin(LoginActivity_ login, String phone, String password) {
         ShadowToast.reset();

@@ -94,6 +94,33 @@ public class ExamTest extends AppTestCase {
     }
 
     @Test
+    public void theLastQuestionsBoxesAreReadAgainAtHandIn() {
+        // t004 (class02): 1 single, right B; 2 multiple, right A+C+D
+        State.User user = buyer("class02");
+        ExamActivity_ exam = openPackageExam("class02");
+        answer(exam, R.id.rb_b);
+        click(exam, R.id.exam_next);
+        answer(exam, R.id.rb_aa, R.id.rb_cc);
+        click(exam, R.id.exam_next);
+        click(exam, R.id.exam_next);     // the last question: "no more" twice
+        answer(exam, R.id.rb_dd);
+        click(exam, R.id.exam_handin);
+        await("the score sent", () -> user.scores.containsKey("class02"));
+        assertEquals(100, (int) user.scores.get("class02"));
+
+        State.User cleared = buyer("class02");
+        ExamActivity_ again = openPackageExam("class02");
+        answer(again, R.id.rb_b);
+        click(again, R.id.exam_next);
+        answer(again, R.id.rb_aa, R.id.rb_cc, R.id.rb_dd);
+        click(again, R.id.exam_next);
+        answer(again, R.id.rb_aa, R.id.rb_cc, R.id.rb_dd);     // all untick again: the question is left blank
+        click(again, R.id.exam_handin);
+        await("the score sent", () -> cleared.scores.containsKey("class02"));
+        assertEquals(50, (int) cleared.scores.get("class02"));
+    }
+
+    @Test
     public void theAnswerCardMarksTheQuestionsAnswered() {
         buyer("class01");
         ExamActivity_ exam = openPackageExam("class01");

@@ -107,13 +107,45 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
+    public void aSearchAfterAFailedFirstLoadListsTheMatches() throws Exception {
+        signIn();
+        post(HttpAPI.COMMIT_COLLECT_STATE, "token=" + token() + "&classId=class01&collect=1");
+        MainActivity_ main = mine();
+        CollectionActivity_[] collection = new CollectionActivity_[1];
+        whileGatewayAnswers(502, () -> {
+            int failed = server.gatewayAnswers.get();
+            collection[0] = follow(main, R.id.ll_mine_collection, CollectionActivity_.class);
+            await("the first load failed", () -> server.gatewayAnswers.get() > failed);
+            idle();
+        });
+        ListView list = collection[0].findViewById(R.id.lv_collection);
+        TextView search = collection[0].findViewById(R.id.et_collection_search);
+        search.setText("母婴");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        awaitRows(list, R.id.tv_my_collection_title, "母婴护理师全程套餐");
+    }
+
+    @Test
     public void aCertificateApplicationWithItsPhotoIsHeldByTheServer() throws Exception {
         String phone = signIn();
         LicenseActivity_ form = follow(mine(), R.id.ll_mine_license, LicenseActivity_.class);
+        String uploadFailed = form.getString(R.string.tv_license_upload_failed);
+        whileGatewayAnswers(502, () -> {
+            click(form, R.id.iv_license_photo);
+            pickImage(form);
+            await("the upload failure toast", () -> uploadFailed.equals(toast()));
+        });
         click(form, R.id.iv_license_photo);
         pickImage(form);
         await("the photo uploaded", () -> form.getString(R.string.tv_license_upload_success).equals(toast()));
         fill(form, "92");
+        String failed = form.getString(R.string.tv_license_failed);
+        whileGatewayAnswers(200, () -> {
+            click(form, R.id.tv_license_confirm);
+            await("the failure toast", () -> failed.equals(toast()));
+        });
+        assertFalse(form.isFinishing());
+        assertTrue(form.findViewById(R.id.tv_license_confirm).isClickable());
         click(form, R.id.tv_license_confirm);
         await("the application sent", form::isFinishing);
         assertEquals(form.getString(R.string.tv_license_succeed), toast());
@@ -179,6 +211,13 @@ public class MineTest extends AppTestCase {
         String phone = signIn();
         OpinionActivity_ opinion = follow(mine(), R.id.ll_mine_opinion, OpinionActivity_.class);
         type(opinion, R.id.et_opinion_content, "视频能否加上字幕");
+        String failed = opinion.getString(R.string.tv_opinion_failed);
+        whileGatewayAnswers(502, () -> {
+            click(opinion, R.id.btn_opinion_commit);
+            await("the failure toast", () -> failed.equals(toast()));
+        });
+        assertFalse(opinion.isFinishing());
+        // The button works again: the second press sends it.
         click(opinion, R.id.btn_opinion_commit);
         await("the feedback sent", opinion::isFinishing);
         assertEquals(opinion.getString(R.string.tv_opinion_succeed), toast());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Mine tab, profile: avatar, a field, work records, certificates, job hopes. */
@@ -62,7 +63,16 @@ public class ProfileTest extends AppTestCase {
         pickDate(2020, 6, 30);
         type(record, R.id.et_record_address, "北京朝阳");
         type(record, R.id.et_record_content, "照护老人");
+        click(record, R.id.btn_record_confirm);     // no reason yet: nothing is sent, the button still works
+        assertTrue(record.findViewById(R.id.btn_record_confirm).isClickable());
         type(record, R.id.et_record_reason, "合同到期");
+        String failed = record.getString(R.string.tv_record_failed);
+        whileGatewayAnswers(200, () -> {
+            click(record, R.id.btn_record_confirm);
+            await("the failure toast", () -> failed.equals(toast()));
+        });
+        assertFalse(record.isFinishing());
+        assertTrue(record.findViewById(R.id.btn_record_confirm).isClickable());
         click(record, R.id.btn_record_confirm);
         await("the record saved", record::isFinishing);
         returnResult(records, record);
@@ -79,6 +89,12 @@ public class ProfileTest extends AppTestCase {
         LicenseListActivity_ licenses = follow(start(ProfileActivity_.class), R.id.ll_profile_license,
                 LicenseListActivity_.class);
         UploadLicenseActivity_ upload = follow(licenses, R.id.health_license_item, UploadLicenseActivity_.class);
+        String failed = upload.getString(R.string.tv_upload_license_failed);
+        whileGatewayAnswers(502, () -> {
+            click(upload, R.id.ll_upload_license_back);
+            pickImage(upload);
+            await("the failure toast", () -> failed.equals(toast()));
+        });
         click(upload, R.id.ll_upload_license_back);
         pickImage(upload);
         await("the photo uploaded", () -> upload.getString(R.string.tv_upload_license_success).equals(toast()));
@@ -96,7 +112,16 @@ public class ProfileTest extends AppTestCase {
         pickOption(1);
         click(hope, R.id.rl_hope_salary);
         pickOption(3);
+        click(hope, R.id.btn_hope_confirm);     // no place yet: nothing is sent, the button still works
+        assertTrue(hope.findViewById(R.id.btn_hope_confirm).isClickable());
         type(hope, R.id.et_hope_place, "海淀区");
+        String failed = hope.getString(R.string.tv_hope_update_failed);
+        whileGatewayAnswers(200, () -> {
+            click(hope, R.id.btn_hope_confirm);
+            await("the failure toast", () -> failed.equals(toast()));
+        });
+        assertFalse(hope.isFinishing());
+        assertTrue(hope.findViewById(R.id.btn_hope_confirm).isClickable());
         click(hope, R.id.btn_hope_confirm);
         await("the hope saved", hope::isFinishing);
         returnResult(hopes, hope);

@@ -21,6 +21,9 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Work tab: the job list and its filters, the resume sent for a job, free periods. */
@@ -97,15 +100,37 @@ public class WorkTest extends AppTestCase {
     public void aFreePeriodPickedOnTheResumeIsHeldByTheServer() {
         String phone = signIn();
         FreeActivity_ free = openFree();
+        click(free, R.id.btn_free_confirm);     // no dates yet: nothing is sent, the button still works
+        assertTrue(free.findViewById(R.id.btn_free_confirm).isClickable());
         click(free, R.id.rl_free_start);
         pickDate(2030, 7, 1);
         click(free, R.id.rl_free_end);
         pickDate(2030, 7, 15);
+        String failed = free.getString(R.string.tv_free_failed);
+        whileGatewayAnswers(200, () -> {
+            click(free, R.id.btn_free_confirm);
+            await("the failure toast", () -> failed.equals(toast()));
+        });
+        assertFalse(free.isFinishing());
+        assertTrue(PreferencesUtil.loadList(app, "free").isEmpty());
+        assertTrue(free.findViewById(R.id.btn_free_confirm).isClickable());
         click(free, R.id.btn_free_confirm);
         await("the period saved", free::isFinishing);
         assertEquals(free.getString(R.string.tv_free_succeed), toast());
         assertEquals(Collections.singletonList("2030/07/01———2030/07/15"), server.state.user(phone).kongdang);
         assertEquals(Collections.singletonList("2030/07/01———2030/07/15"), PreferencesUtil.loadList(app, "free"));
+    }
+
+    @Test
+    public void anErrorPageInPlaceOfTheAnswerIsShownAsAFailure() {
+        signIn();
+        ResumeActivity_ resume = openResume("w002");
+        String failed = resume.getString(R.string.tv_resume_failed);
+        whileGatewayAnswers(200, () -> {
+            click(resume, R.id.btn_resume_common);
+            await("the failure toast", () -> failed.equals(toast()));
+        });
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static void awaitJobs(ListView jobs, String... names) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.syvitra.AppTestCase;
 import com.syvitra.R;
 import com.syvitra.activity.CourseDetailActivity_;
@@ -180,6 +181,10 @@ public class StudyTabsTest extends AppTestCase {
         assertEquals("母婴护理实操培训（朝阳校区）", ((TextView) row.findViewById(R.id.tv_study_practice_title)).getText());
         row.findViewById(R.id.rl_study_practice_reservation).performClick();
         assertEquals("tel:01061234567", nextStarted(main).getDataString());
+        SimpleDraweeView second = row.findViewById(R.id.iv_study_practice_image2);
+        assertTrue(second.getController().toString().contains("sc01b.png"));
+        rows.getAdapter().getView(2, row, rows);     // the next practice, with one picture, in the same row
+        assertFalse(second.getController().toString().contains("sc01b.png"));
         rows.performItemClick(null, 1, 1);
         Intent open = expectStarted(main, PracticeActivity_.class);
         assertEquals("sc01", open.getStringExtra("scid"));

@@ -4,7 +4,8 @@
  * Java server (http://203.0.113.10:8088/JYYS/{api/course,api/user,usersc,dingdan}/<action>).
  * One local socket is both: the app's JVM is pointed at it as its http and https proxy, so every URL
  * arrives here whatever its host; https comes as CONNECT and is unwrapped with a self-signed
- * certificate this JVM is told to trust. The answers come from State (see Actions).
+ * certificate this JVM is told to trust. The answers come from State (see Actions); while
+ * gatewayStatus is set, from a failing gateway instead.
  */
 package com.syvitra.server;
 
@@ -31,6 +32,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +54,10 @@ public class StubServer {
     private static SSLContext clientTls;
 
     public final State state;
+    /** While not 0, every action answers with this status and an HTML page, as a failing gateway does. */
+    public volatile int gatewayStatus;
+    /** How many answers the failing gateway has given. */
+    public final AtomicInteger gatewayAnswers = new AtomicInteger();
     private final Actions actions;
     private final ServerSocket server;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -251,6 +257,11 @@ public class StubServer {
         }
         if (r.action == null) {
             return Reply.json(404, "{\"error\":\"unknown path\"}");
+        }
+        if (gatewayStatus != 0) {
+            gatewayAnswers.incrementAndGet();
+            return new Reply(gatewayStatus, "text/html;charset=utf-8",
+                    "<html><body>Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8));
         }
         synchronized (state) {
             return actions.call(r);
