@@ -272,6 +272,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Presses the button while the gateway answers with the status; waits for the screen's failure toast. */
+    protected static void pressWhileGatewayAnswers(int status, Activity activity, int buttonId, int failureId) {
+        String failed = activity.getString(failureId);
+        whileGatewayAnswers(status, () -> {
+            click(activity, buttonId);
+            await("the failure toast", () -> failed.equals(toast()));
+        });
+    }
+
     /** Waits until the activity has started the named screen for a result; returns its intent. */
     protected static Intent startedForResult(Activity activity, String className) {
         await(className, () -> {

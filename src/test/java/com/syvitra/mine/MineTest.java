@@ -139,11 +139,7 @@ public class MineTest extends AppTestCase {
         pickImage(form);
         await("the photo uploaded", () -> form.getString(R.string.tv_license_upload_success).equals(toast()));
         fill(form, "92");
-        String failed = form.getString(R.string.tv_license_failed);
-        whileGatewayAnswers(200, () -> {
-            click(form, R.id.tv_license_confirm);
-            await("the failure toast", () -> failed.equals(toast()));
-        });
+        pressWhileGatewayAnswers(200, form, R.id.tv_license_confirm, R.string.tv_license_failed);
         assertFalse(form.isFinishing());
         assertTrue(form.findViewById(R.id.tv_license_confirm).isClickable());
         click(form, R.id.tv_license_confirm);
@@ -211,11 +207,7 @@ public class MineTest extends AppTestCase {
         String phone = signIn();
         OpinionActivity_ opinion = follow(mine(), R.id.ll_mine_opinion, OpinionActivity_.class);
         type(opinion, R.id.et_opinion_content, "视频能否加上字幕");
-        String failed = opinion.getString(R.string.tv_opinion_failed);
-        whileGatewayAnswers(502, () -> {
-            click(opinion, R.id.btn_opinion_commit);
-            await("the failure toast", () -> failed.equals(toast()));
-        });
+        pressWhileGatewayAnswers(502, opinion, R.id.btn_opinion_commit, R.string.tv_opinion_failed);
         assertFalse(opinion.isFinishing());
         // The button works again: the second press sends it.
         click(opinion, R.id.btn_opinion_commit);

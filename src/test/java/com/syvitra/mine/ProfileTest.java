@@ -66,11 +66,7 @@ public class ProfileTest extends AppTestCase {
         click(record, R.id.btn_record_confirm);     // no reason yet: nothing is sent, the button still works
         assertTrue(record.findViewById(R.id.btn_record_confirm).isClickable());
         type(record, R.id.et_record_reason, "合同到期");
-        String failed = record.getString(R.string.tv_record_failed);
-        whileGatewayAnswers(200, () -> {
-            click(record, R.id.btn_record_confirm);
-            await("the failure toast", () -> failed.equals(toast()));
-        });
+        pressWhileGatewayAnswers(200, record, R.id.btn_record_confirm, R.string.tv_record_failed);
         assertFalse(record.isFinishing());
         assertTrue(record.findViewById(R.id.btn_record_confirm).isClickable());
         click(record, R.id.btn_record_confirm);
@@ -115,11 +111,7 @@ public class ProfileTest extends AppTestCase {
         click(hope, R.id.btn_hope_confirm);     // no place yet: nothing is sent, the button still works
         assertTrue(hope.findViewById(R.id.btn_hope_confirm).isClickable());
         type(hope, R.id.et_hope_place, "海淀区");
-        String failed = hope.getString(R.string.tv_hope_update_failed);
-        whileGatewayAnswers(200, () -> {
-            click(hope, R.id.btn_hope_confirm);
-            await("the failure toast", () -> failed.equals(toast()));
-        });
+        pressWhileGatewayAnswers(200, hope, R.id.btn_hope_confirm, R.string.tv_hope_update_failed);
         assertFalse(hope.isFinishing());
         assertTrue(hope.findViewById(R.id.btn_hope_confirm).isClickable());
         click(hope, R.id.btn_hope_confirm);

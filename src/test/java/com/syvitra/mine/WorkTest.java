@@ -106,11 +106,7 @@ public class WorkTest extends AppTestCase {
         pickDate(2030, 7, 1);
         click(free, R.id.rl_free_end);
         pickDate(2030, 7, 15);
-        String failed = free.getString(R.string.tv_free_failed);
-        whileGatewayAnswers(200, () -> {
-            click(free, R.id.btn_free_confirm);
-            await("the failure toast", () -> failed.equals(toast()));
-        });
+        pressWhileGatewayAnswers(200, free, R.id.btn_free_confirm, R.string.tv_free_failed);
         assertFalse(free.isFinishing());
         assertTrue(PreferencesUtil.loadList(app, "free").isEmpty());
         assertTrue(free.findViewById(R.id.btn_free_confirm).isClickable());
@@ -125,11 +121,7 @@ public class WorkTest extends AppTestCase {
     public void anErrorPageInPlaceOfTheAnswerIsShownAsAFailure() {
         signIn();
         ResumeActivity_ resume = openResume("w002");
-        String failed = resume.getString(R.string.tv_resume_failed);
-        whileGatewayAnswers(200, () -> {
-            click(resume, R.id.btn_resume_common);
-            await("the failure toast", () -> failed.equals(toast()));
-        });
+        pressWhileGatewayAnswers(200, resume, R.id.btn_resume_common, R.string.tv_resume_failed);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
