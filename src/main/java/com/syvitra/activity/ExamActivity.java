@@ -89,7 +89,6 @@ public class ExamActivity extends BaseActivity {
     String order_id;
     String shijuan;
     boolean chooses = false;
-    boolean Submit = false;
 
     private String mVideoId;
 
@@ -298,7 +297,6 @@ public class ExamActivity extends BaseActivity {
      */
     @Click(R.id.exam_next)
     void next() {
-        Submit = true;
         addResult();
 
         if (TextUtils.isEmpty(mReply)) {
@@ -367,7 +365,6 @@ public class ExamActivity extends BaseActivity {
     private void loadQuestion() {
         // 加载题目
 
-        Submit = false;
         String question = mQuestionsEntityList.get(mCount).getContent();
         String opinions = mQuestionsEntityList.get(mCount).getOptions();
         answer = mQuestionsEntityList.get(mCount).getAnswer();
