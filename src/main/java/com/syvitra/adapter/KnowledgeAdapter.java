@@ -13,20 +13,20 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.syvitra.R;
-import com.syvitra.model.test;
+import com.syvitra.model.KnowledgeItem;
 
 import java.util.List;
 
 /**
- * One row per test item, using item_knowledge_listview. The list must not be null, since getCount
+ * One row per knowledge item, using item_knowledge_listview. The list must not be null, since getCount
  * calls size() on it.
  */
 public class KnowledgeAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<test> mDataEntityList;
+    private List<KnowledgeItem> mDataEntityList;
 
-    public KnowledgeAdapter(Context context, List<test> dataEntityList) {
+    public KnowledgeAdapter(Context context, List<KnowledgeItem> dataEntityList) {
         mContext = context;
         mDataEntityList = dataEntityList;
     }
@@ -49,7 +49,7 @@ public class KnowledgeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View contentView, ViewGroup viewGroup) {
-        test dataEntity = mDataEntityList.get(i);
+        KnowledgeItem dataEntity = mDataEntityList.get(i);
         ViewHolder holder;
         // A recycled row carries its holder in its tag, set when the row was inflated.
         if (contentView != null) {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.syvitra.R;
 import com.syvitra.adapter.KnowledgeAdapter;
 import com.syvitra.common.BaseFragment;
-import com.syvitra.model.test;
+import com.syvitra.model.KnowledgeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,12 @@ public class KnowledgeFragment extends BaseFragment {
 
     @AfterViews
     void initView() {
-        List<test> testList = new ArrayList<>();
+        List<KnowledgeItem> itemList = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
-            testList.add(new test());
+            itemList.add(new KnowledgeItem());
         }
         View header = LayoutInflater.from(getContext()).inflate(R.layout.header_common_listview, null, false);
         lvKnowledge.addHeaderView(header, null, false);
-        lvKnowledge.setAdapter(new KnowledgeAdapter(getContext(), testList));
+        lvKnowledge.setAdapter(new KnowledgeAdapter(getContext(), itemList));
     }
 }

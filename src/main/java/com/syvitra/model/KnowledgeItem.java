@@ -3,5 +3,5 @@ package com.syvitra.model;
 /**
  * Row type of KnowledgeAdapter. It carries no fields.
  */
-public class test {
+public class KnowledgeItem {
 }
