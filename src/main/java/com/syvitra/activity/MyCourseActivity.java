@@ -216,7 +216,7 @@ public class MyCourseActivity extends BaseActivity {
                     downloadList.remove(ccId);
                     PreferencesUtil.saveList(MyCourseActivity.this, "download", downloadList);
                     mDownloadEntityList.remove(position);
-                    mDownloadAdapter.onDateChanged(mDownloadEntityList);
+                    mDownloadAdapter.onDataChanged(mDownloadEntityList);
                     break;
             }
             return false;

@@ -36,7 +36,7 @@ public class DownloadAdapter extends BaseAdapter {
     /**
      * Swaps in a new list and redraws. The old list is not copied or merged.
      */
-    public void onDateChanged(List<Download> mDataEntityList) {
+    public void onDataChanged(List<Download> mDataEntityList) {
         this.mDataEntityList = mDataEntityList;
         notifyDataSetChanged();
     }
