@@ -1,12 +1,9 @@
 package com.syvitra.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.syvitra.R;
 
 /**
@@ -19,19 +16,19 @@ public class CollectionAdapter$ViewHolder$$ViewBinder<T extends CollectionAdapte
     // Every field is required. A row layout missing one of these ids fails here, with the quoted
     // field name in the message, instead of leaving the field null.
     view = finder.findRequiredView(source, R.id.iv_my_collection, "field 'ivMyCollection'");
-    target.ivMyCollection = (SimpleDraweeView) finder.castView(view, R.id.iv_my_collection, "field 'ivMyCollection'");
+    target.ivMyCollection = finder.castView(view, R.id.iv_my_collection, "field 'ivMyCollection'");
     view = finder.findRequiredView(source, R.id.tv_my_collection_title, "field 'tvMyCollectionTitle'");
-    target.tvMyCollectionTitle = (TextView) finder.castView(view, R.id.tv_my_collection_title, "field 'tvMyCollectionTitle'");
+    target.tvMyCollectionTitle = finder.castView(view, R.id.tv_my_collection_title, "field 'tvMyCollectionTitle'");
     view = finder.findRequiredView(source, R.id.tv_my_collection_content, "field 'tvMyCollectionContent'");
-    target.tvMyCollectionContent = (TextView) finder.castView(view, R.id.tv_my_collection_content, "field 'tvMyCollectionContent'");
+    target.tvMyCollectionContent = finder.castView(view, R.id.tv_my_collection_content, "field 'tvMyCollectionContent'");
     view = finder.findRequiredView(source, R.id.tv_my_collection_date, "field 'tvMyCollectionDate'");
-    target.tvMyCollectionDate = (TextView) finder.castView(view, R.id.tv_my_collection_date, "field 'tvMyCollectionDate'");
+    target.tvMyCollectionDate = finder.castView(view, R.id.tv_my_collection_date, "field 'tvMyCollectionDate'");
     view = finder.findRequiredView(source, R.id.tv_my_collection_comments, "field 'tvMyCollectionComments'");
-    target.tvMyCollectionComments = (TextView) finder.castView(view, R.id.tv_my_collection_comments, "field 'tvMyCollectionComments'");
+    target.tvMyCollectionComments = finder.castView(view, R.id.tv_my_collection_comments, "field 'tvMyCollectionComments'");
     view = finder.findRequiredView(source, R.id.iv_comment_tag, "field 'ivCommentTag'");
-    target.ivCommentTag = (ImageView) finder.castView(view, R.id.iv_comment_tag, "field 'ivCommentTag'");
+    target.ivCommentTag = finder.castView(view, R.id.iv_comment_tag, "field 'ivCommentTag'");
     view = finder.findRequiredView(source, R.id.tv_my_collection_likes, "field 'tvMyCollectionLikes'");
-    target.tvMyCollectionLikes = (TextView) finder.castView(view, R.id.tv_my_collection_likes, "field 'tvMyCollectionLikes'");
+    target.tvMyCollectionLikes = finder.castView(view, R.id.tv_my_collection_likes, "field 'tvMyCollectionLikes'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.syvitra.adapter;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,13 +14,13 @@ public class CouponAdapter$ViewHolder$$ViewBinder<T extends CouponAdapter.ViewHo
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_coupon_name, "field 'tvCouponName'");
-    target.tvCouponName = (TextView) finder.castView(view, R.id.tv_coupon_name, "field 'tvCouponName'");
+    target.tvCouponName = finder.castView(view, R.id.tv_coupon_name, "field 'tvCouponName'");
     view = finder.findRequiredView(source, R.id.tv_coupon_time, "field 'tvCouponTime'");
-    target.tvCouponTime = (TextView) finder.castView(view, R.id.tv_coupon_time, "field 'tvCouponTime'");
+    target.tvCouponTime = finder.castView(view, R.id.tv_coupon_time, "field 'tvCouponTime'");
     view = finder.findRequiredView(source, R.id.tv_coupon_amount, "field 'tvCouponAmount'");
-    target.tvCouponAmount = (TextView) finder.castView(view, R.id.tv_coupon_amount, "field 'tvCouponAmount'");
+    target.tvCouponAmount = finder.castView(view, R.id.tv_coupon_amount, "field 'tvCouponAmount'");
     view = finder.findRequiredView(source, R.id.rl_coupon_background, "field 'couponBackground'");
-    target.couponBackground = (RelativeLayout) finder.castView(view, R.id.rl_coupon_background, "field 'couponBackground'");
+    target.couponBackground = finder.castView(view, R.id.rl_coupon_background, "field 'couponBackground'");
   }
 
   @Override public void unbind(T target) {

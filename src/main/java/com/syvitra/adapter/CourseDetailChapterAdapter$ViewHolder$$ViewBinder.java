@@ -1,9 +1,6 @@
 package com.syvitra.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,15 +14,15 @@ public class CourseDetailChapterAdapter$ViewHolder$$ViewBinder<T extends CourseD
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_course_detail_chapter_dot, "field 'ivCourseDetailChapterDot'");
-    target.ivCourseDetailChapterDot = (ImageView) finder.castView(view, R.id.iv_course_detail_chapter_dot, "field 'ivCourseDetailChapterDot'");
+    target.ivCourseDetailChapterDot = finder.castView(view, R.id.iv_course_detail_chapter_dot, "field 'ivCourseDetailChapterDot'");
     view = finder.findRequiredView(source, R.id.tv_course_detail_chapter_title, "field 'tvCourseDetailChapterTitle'");
-    target.tvCourseDetailChapterTitle = (TextView) finder.castView(view, R.id.tv_course_detail_chapter_title, "field 'tvCourseDetailChapterTitle'");
+    target.tvCourseDetailChapterTitle = finder.castView(view, R.id.tv_course_detail_chapter_title, "field 'tvCourseDetailChapterTitle'");
     view = finder.findRequiredView(source, R.id.tv_course_detail_chapter_download, "field 'tvCourseDetailChapterDownload'");
-    target.tvCourseDetailChapterDownload = (TextView) finder.castView(view, R.id.tv_course_detail_chapter_download, "field 'tvCourseDetailChapterDownload'");
+    target.tvCourseDetailChapterDownload = finder.castView(view, R.id.tv_course_detail_chapter_download, "field 'tvCourseDetailChapterDownload'");
     view = finder.findRequiredView(source, R.id.iv_course_detail_chapter_download, "field 'ivCourseDetailChapterDownload'");
-    target.ivCourseDetailChapterDownload = (ImageView) finder.castView(view, R.id.iv_course_detail_chapter_download, "field 'ivCourseDetailChapterDownload'");
+    target.ivCourseDetailChapterDownload = finder.castView(view, R.id.iv_course_detail_chapter_download, "field 'ivCourseDetailChapterDownload'");
     view = finder.findRequiredView(source, R.id.rl_course_detail, "field 'rlCourseDetail'");
-    target.rlCourseDetail = (RelativeLayout) finder.castView(view, R.id.rl_course_detail, "field 'rlCourseDetail'");
+    target.rlCourseDetail = finder.castView(view, R.id.rl_course_detail, "field 'rlCourseDetail'");
   }
 
   /**
