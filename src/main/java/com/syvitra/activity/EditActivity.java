@@ -77,7 +77,7 @@ import org.xutils.x;
     }
 
     pwOption.setPicker(optionItemList, null,null,false);
-    pwOption.showAtLocation(llEditContainer, Gravity.BOTTOM, Gravity.NO_GRAVITY, Gravity.NO_GRAVITY);
+    pwOption.showAtLocation(llEditContainer, Gravity.BOTTOM, 0, 0);
     pwOption.setSelectOptions(1);
     pwOption.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
       @Override public void onOptionsSelect(int options1, int options2, int options3) {

@@ -104,7 +104,7 @@ public class PracticeAdapter extends BaseAdapter {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
                 Intent phoneIntent = new Intent(
-                        "android.intent.action.DIAL", Uri.parse("tel:" + dataEntity.getScphone()));
+                        Intent.ACTION_DIAL, Uri.parse("tel:" + dataEntity.getScphone()));
                 // Required when mContext is not an Activity, because starting an activity from
                 // such a context without a new task throws.
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
