@@ -18,6 +18,7 @@ import com.syvitra.adapter.CollectionAdapter;
 import com.syvitra.common.BaseActivity;
 import com.syvitra.common.PreferencesUtil;
 import com.syvitra.model.Collection;
+import com.syvitra.network.HttpAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class CollectionActivity extends BaseActivity {
      * get collection
      */
     private void getCollection(){
-        String url = "http://203.0.113.10:8088/JYYS/usersc/getCollectionList";
+        String url = HttpAPI.GET_COLLECTION_LIST;
         String token = PreferencesUtil.getString(this,"token");
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("token",token);
@@ -106,7 +107,7 @@ public class CollectionActivity extends BaseActivity {
      * search collection
      */
     private void searchCollection(){
-        String url = "http://203.0.113.10:8088/JYYS/usersc/searchCollectionList";
+        String url = HttpAPI.SEARCH_COLLECTION_LIST;
         String token = PreferencesUtil.getString(this,"token");
         String query = etCollectionSearch.getText().toString();
         RequestParams params = new RequestParams(url);

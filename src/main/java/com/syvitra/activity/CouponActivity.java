@@ -16,6 +16,7 @@ import com.syvitra.adapter.CouponAdapter;
 import com.syvitra.common.BaseActivity;
 import com.syvitra.common.PreferencesUtil;
 import com.syvitra.model.Coupon;
+import com.syvitra.network.HttpAPI;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class CouponActivity extends BaseActivity {
      * get coupon list
      */
     private void getCouponList(){
-        String url = "http://203.0.113.10:8088/JYYS/usersc/getYouhui";
+        String url = HttpAPI.GET_COUPON;
         String token = PreferencesUtil.getString(this,"token");
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("token",token);
@@ -123,7 +124,7 @@ public class CouponActivity extends BaseActivity {
     * @param coupon
     * */
     private void getCouponNumber(String  coupon){
-        String url = "http://203.0.113.10:8088/JYYS/usersc/addyouhui";
+        String url = HttpAPI.ADD_COUPON_NUM;
         String token = PreferencesUtil.getString(this,"token");
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("token",token);

@@ -22,6 +22,7 @@ import com.syvitra.common.PreferencesUtil;
 import com.syvitra.media.MediaPlayActivity;
 import com.syvitra.model.ChapterDetail;
 import com.syvitra.model.CourseDetail;
+import com.syvitra.network.HttpAPI;
 import com.syvitra.network.HttpUrl;
 import com.syvitra.widget.CustomListView;
 import com.syvitra.widget.LogUtil;
@@ -143,7 +144,7 @@ import org.xutils.x;
   }
 
   private void collectCourse() {
-    String url = "http://203.0.113.10:8088/JYYS/usersc/commitCollectState";
+    String url = HttpAPI.COMMIT_COLLECT_STATE;
     String token = PreferencesUtil.getString(this, "token");
     RequestParams params = new RequestParams(url);
     params.addBodyParameter("token", token);
@@ -183,7 +184,7 @@ import org.xutils.x;
   }
 
   private void getCourseDetail() {
-    String url = "http://203.0.113.10:8088/JYYS/api/course/getClassByID";
+    String url = HttpAPI.GET_CLASS_BY_ID;
     String token = PreferencesUtil.getString(this, "token");
     RequestParams params = new RequestParams(url);
     params.addBodyParameter("USER_ID", token);
@@ -295,7 +296,7 @@ import org.xutils.x;
   }
 
   private void getShiTi(String test_id) {
-    String url = "http://203.0.113.10:8088/JYYS/api/course/getQuestionList";
+    String url = HttpAPI.GET_QUEST_LIST;
     RequestParams params = new RequestParams(url);
     params.addBodyParameter("TEST_ID", test_id);
     x.http().get(params, new Callback.CommonCallback<String>() {

@@ -18,6 +18,7 @@ import com.syvitra.common.BaseActivity;
 import com.syvitra.common.CommonUtil;
 import com.syvitra.common.PreferencesUtil;
 import com.syvitra.model.Question;
+import com.syvitra.network.HttpAPI;
 import com.syvitra.network.HttpUrl;
 
 import java.util.ArrayList;
@@ -118,11 +119,11 @@ public class ExamActivity extends BaseActivity {
         RequestParams params = null;
         String url = null;
         if (flag == 1) {
-            url = "http://203.0.113.10:8088/JYYS/api/course/getTestByID";
+            url = HttpAPI.GET_TEST_BY_ID;
             params = new RequestParams(url);
             params.addBodyParameter("CLASS_ID", shijuan);
         } else if (flag == 2) {
-            url = "http://203.0.113.10:8088/JYYS/api/course/getTestByID";
+            url = HttpAPI.GET_SUBCLASS_TEST_BY_ID;
             params = new RequestParams(url);
             params.addBodyParameter("SUBCLASS_ID", shijuan);
         }
@@ -172,7 +173,7 @@ public class ExamActivity extends BaseActivity {
     }
 
     private void getShiTi(String test_id) {
-        String url = "http://203.0.113.10:8088/JYYS/api/course/getQuestionList";
+        String url = HttpAPI.GET_QUEST_LIST;
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("TEST_ID", test_id);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {

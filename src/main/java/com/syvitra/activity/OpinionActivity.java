@@ -8,6 +8,7 @@ import com.syvitra.R;
 import com.syvitra.common.BaseActivity;
 import com.syvitra.common.CommonUtil;
 import com.syvitra.common.PreferencesUtil;
+import com.syvitra.network.HttpAPI;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -43,7 +44,7 @@ public class OpinionActivity extends BaseActivity {
     }
 
     private void commitOpinion() {
-        String url = "http://203.0.113.10:8088/JYYS/usersc/commitYi";
+        String url = HttpAPI.COMMIT_YI;
 
         String token = PreferencesUtil.getString(this, "token");
         String username = PreferencesUtil.getString(this, "username");

@@ -18,6 +18,7 @@ import com.syvitra.common.BaseActivity;
 import com.syvitra.common.CommonUtil;
 import com.syvitra.common.PreferencesUtil;
 import com.syvitra.model.PracticeDetail;
+import com.syvitra.network.HttpAPI;
 
 import java.net.URISyntaxException;
 
@@ -84,7 +85,7 @@ public class PracticeActivity extends BaseActivity {
 
     // 获取实习详情
     private void getPracticeDetail() {
-        String url = "http://203.0.113.10:8088/JYYS/usersc/getShicaoId";
+        String url = HttpAPI.GET_SHICAO_ID;
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("scid", mScid);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -126,7 +127,7 @@ public class PracticeActivity extends BaseActivity {
 
     // 报名参加实习
     private void joinPractice() {
-        String url = "http://203.0.113.10:8088/JYYS/usersc/baoShicao";
+        String url = HttpAPI.BAO_SHICAO;
         String token = PreferencesUtil.getString(this, "token");
         String name = PreferencesUtil.getString(this, "username");
         String phone = PreferencesUtil.getString(this, "userphone");

@@ -17,6 +17,7 @@ import com.syvitra.adapter.SpinnerAdapter;
 import com.syvitra.common.BaseFragment;
 import com.syvitra.model.Category;
 import com.syvitra.model.Chapter;
+import com.syvitra.network.HttpAPI;
 import com.syvitra.widget.PopupSpinner;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class VideoFragment extends BaseFragment {
      * 获得全部套餐
      */
     private void getCoursePackage() {
-        String url = "http://203.0.113.10:8088/JYYS/api/course/getAllClasses";
+        String url = HttpAPI.GET_ALL_CLASSES;
         RequestParams params = new RequestParams(url);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -132,7 +133,7 @@ public class VideoFragment extends BaseFragment {
      * 获得全部章节
      */
     private void getCourseChapter() {
-        String url = "http://203.0.113.10:8088/JYYS/api/course/getAllSubClasses";
+        String url = HttpAPI.GET_ALL_SUBCLASSES;
         RequestParams params = new RequestParams(url);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -170,7 +171,7 @@ public class VideoFragment extends BaseFragment {
      * 获得课程分类
      */
     private void getCourseCategory() {
-        String url = "http://203.0.113.10:8088/JYYS/api/course/getCategories";
+        String url = HttpAPI.CATEGORY;
         RequestParams params = new RequestParams(url);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
