@@ -22,21 +22,21 @@ public class HttpAPI {
 
     public static final String COMMIT_ORDER_PAY = "http://203.0.113.10:8088/JYYS/dingdan/commitOrderfu";
 
-    public static final String NETWORK_HOST_JAVA_PHP = "http://203.0.113.10:8088/JYYS/usersc/";
+    public static final String NETWORK_HOST_JAVA_USERSC = "http://203.0.113.10:8088/JYYS/usersc/";
     public static final String NETWORK_HOST_JAVA_ORDER = "http://203.0.113.10:8088/JYYS/dingdan/";
 
     public static final String GET_ABOUT = NETWORK_HOST_JAVA + "user/getAbout";
 
     public static final String UPDATE_USER_INFO = NETWORK_HOST_PHP
             + "updateUserInfo";
-    public static final String ADD_COUPON_NUM = NETWORK_HOST_JAVA_PHP+ "addyouhui";
-    public static final String GET_COUPON = NETWORK_HOST_JAVA_PHP+ "getYouhui";
+    public static final String ADD_COUPON_NUM = NETWORK_HOST_JAVA_USERSC+ "addyouhui";
+    public static final String GET_COUPON = NETWORK_HOST_JAVA_USERSC+ "getYouhui";
     public static final String UPDATE_COUPON = "http://203.0.113.10:8088/JYYS/dingdan/upyouhui";
 
     public static final String LOGIN = NETWORK_HOST_PHP + "login";
     public static final String REGISTER = NETWORK_HOST_PHP + "register";
     public static final String FIND_PASSWORD = NETWORK_HOST_PHP + "foundPassword";
-    public static final String PUSH_Id = NETWORK_HOST_PHP + "tuisongId";
+    public static final String PUSH_ID = NETWORK_HOST_PHP + "tuisongId";
 
     public static final String ADD_PHOTO = NETWORK_HOST_PHP + "addPhoto";
     public static final String ADD_WORK = NETWORK_HOST_PHP + "addWork";
