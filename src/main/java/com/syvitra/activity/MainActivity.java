@@ -24,26 +24,22 @@ public class MainActivity extends BaseActivity {
 
     @AfterViews
     void initView() {
-        int selectedFragmentId = R.id.fg_main_study;
-        setFragmentVisible(selectedFragmentId);
+        setFragmentVisible(R.id.fg_main_study);
     }
 
     @Click(R.id.ll_main_study)
-    void showChosenFragment() {
-        int selectedFragmentId = R.id.fg_main_study;
-        setFragmentVisible(selectedFragmentId);
+    void showStudyFragment() {
+        setFragmentVisible(R.id.fg_main_study);
     }
 
     @Click(R.id.ll_main_work)
-    void showDiscoverFragment() {
-        int selectedFragmentId = R.id.fg_main_work;
-        setFragmentVisible(selectedFragmentId);
+    void showWorkFragment() {
+        setFragmentVisible(R.id.fg_main_work);
     }
 
     @Click(R.id.ll_main_mine)
     void showMineFragment() {
-        int selectedFragmentId = R.id.fg_main_mine;
-        setFragmentVisible(selectedFragmentId);
+        setFragmentVisible(R.id.fg_main_mine);
     }
 
     /**

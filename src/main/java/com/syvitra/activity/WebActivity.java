@@ -27,10 +27,10 @@ public class WebActivity extends BaseActivity {
     @AfterViews
     void initView() {
 
-        loadHtmlFromAsset();
+        loadChatPage();
     }
 
-    private void loadHtmlFromAsset() {
+    private void loadChatPage() {
         wvWeb.getSettings().setJavaScriptEnabled(true);
         wvWeb.loadUrl("http://dct.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn");
         wvWeb.setWebViewClient(new MyWebViewClient());
