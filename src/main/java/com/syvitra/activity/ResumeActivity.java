@@ -186,11 +186,11 @@ public class ResumeActivity extends BaseActivity {
                     return;
                 }
                 // 自定义对话框
-                final View acodv = LayoutInflater.from(ResumeActivity.this).inflate(R.layout.custom_dialog, null);
-                TextView tvClose = ((TextView) acodv.findViewById(R.id.tv_close));
-                TextView tvRight = ((TextView) acodv.findViewById(R.id.tv_right));
-                TextView tvTitle = (TextView) acodv.findViewById(R.id.tv_title);
-                TextView tvMessage = (TextView) acodv.findViewById(R.id.tv_message);
+                final View contentView = LayoutInflater.from(ResumeActivity.this).inflate(R.layout.custom_dialog, null);
+                TextView tvClose = (TextView) contentView.findViewById(R.id.tv_close);
+                TextView tvRight = (TextView) contentView.findViewById(R.id.tv_right);
+                TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
+                TextView tvMessage = (TextView) contentView.findViewById(R.id.tv_message);
                 // "101" and "102" show a cross. Any other code shows a check mark.
                 if (code.equals("101")) {
                     tvRight.setText("×");
@@ -206,7 +206,7 @@ public class ResumeActivity extends BaseActivity {
                 // The content is set after show(), because AlertDialog builds its default layout
                 // on show and would replace content set earlier.
                 dialog.show();
-                dialog.setContentView(acodv);
+                dialog.setContentView(contentView);
                 dialog.setTitle(null);
                 Window window = dialog.getWindow();
                 WindowManager wManager = ResumeActivity.this.getWindowManager();
