@@ -32,6 +32,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -127,7 +128,7 @@ public class ExamActivity extends BaseActivity {
             params = new RequestParams(url);
             params.addBodyParameter("SUBCLASS_ID", shijuan);
         }
-        x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -161,7 +162,7 @@ public class ExamActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -176,13 +177,13 @@ public class ExamActivity extends BaseActivity {
         String url = HttpAPI.GET_QUEST_LIST;
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("TEST_ID", test_id);
-        x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Question question = JSON.parseObject(result, Question.class);
                 mQuestionsEntityList = question.getQuestions();
                 mTotal = mQuestionsEntityList.size();
-                tvExamProgress.setText(mCount + 1 + "/" + String.valueOf(mTotal));
+                tvExamProgress.setText(mCount + 1 + "/" + mTotal);
                 loadQuestion();
             }
 
@@ -192,7 +193,7 @@ public class ExamActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -367,7 +368,7 @@ public class ExamActivity extends BaseActivity {
         // 加载题目
 
         String question = mQuestionsEntityList.get(mCount).getContent();
-        String opinions = mQuestionsEntityList.get(mCount).getOptions();
+        String options = mQuestionsEntityList.get(mCount).getOptions();
         answer = mQuestionsEntityList.get(mCount).getAnswer();
         order_id = mQuestionsEntityList.get(mCount).getOrder_id();
         answerMap.put(order_id, answer);
@@ -375,7 +376,6 @@ public class ExamActivity extends BaseActivity {
         if (!mAnswerList.contains(answer)) {
             mAnswerList.add(answer);
         }
-        Map<String, String> answerMap = new HashMap<>();
         String key = answer.substring(0, 1);
         sb = new StringBuffer();
         List<String> answerList = new ArrayList<>();
@@ -397,24 +397,24 @@ public class ExamActivity extends BaseActivity {
                 rg_answer.setVisibility(View.VISIBLE);
             }
         }
-        List<String> opinionList = new ArrayList<>();
+        List<String> optionList = new ArrayList<>();
 
-        while (opinions.contains(";")) {
-            Integer index = opinions.indexOf(";");
-            String tempOpinion = opinions.substring(0, index);
-            opinionList.add(tempOpinion);
-            opinions = opinions.substring(index + 1);
+        while (options.contains(";")) {
+            int index = options.indexOf(";");
+            String option = options.substring(0, index);
+            optionList.add(option);
+            options = options.substring(index + 1);
         }
 
-        opinionList.add(opinions);
+        optionList.add(options);
         tvExamQuestion.setText(question);
 
-        if (opinionList != null) {
-            rb_a.setText(opinionList.get(0));
-            rb_b.setText(opinionList.get(1));
-            rb_aa.setText(opinionList.get(0));
-            rb_bb.setText(opinionList.get(1));
-            switch (opinionList.size()) {
+        if (optionList != null) {
+            rb_a.setText(optionList.get(0));
+            rb_b.setText(optionList.get(1));
+            rb_aa.setText(optionList.get(0));
+            rb_bb.setText(optionList.get(1));
+            switch (optionList.size()) {
                 case 1:
                     rb_c.setVisibility(View.GONE);
                     rb_d.setVisibility(View.GONE);
@@ -463,8 +463,8 @@ public class ExamActivity extends BaseActivity {
                     rb_ff.setVisibility(View.GONE);
                     rb_gg.setVisibility(View.GONE);
                     rb_hh.setVisibility(View.GONE);
-                    rb_c.setText(opinionList.get(2));
-                    rb_cc.setText(opinionList.get(2));
+                    rb_c.setText(optionList.get(2));
+                    rb_cc.setText(optionList.get(2));
                     addSB();
                     break;
                 case 4:
@@ -482,10 +482,10 @@ public class ExamActivity extends BaseActivity {
                     rb_ff.setVisibility(View.GONE);
                     rb_gg.setVisibility(View.GONE);
                     rb_hh.setVisibility(View.GONE);
-                    rb_c.setText(opinionList.get(2));
-                    rb_d.setText(opinionList.get(3));
-                    rb_cc.setText(opinionList.get(2));
-                    rb_dd.setText(opinionList.get(3));
+                    rb_c.setText(optionList.get(2));
+                    rb_d.setText(optionList.get(3));
+                    rb_cc.setText(optionList.get(2));
+                    rb_dd.setText(optionList.get(3));
                     addSB();
                     break;
                 case 5:
@@ -502,12 +502,12 @@ public class ExamActivity extends BaseActivity {
                     rb_ff.setVisibility(View.GONE);
                     rb_gg.setVisibility(View.GONE);
                     rb_hh.setVisibility(View.GONE);
-                    rb_c.setText(opinionList.get(2));
-                    rb_d.setText(opinionList.get(3));
-                    rb_e.setText(opinionList.get(4));
-                    rb_cc.setText(opinionList.get(2));
-                    rb_dd.setText(opinionList.get(3));
-                    rb_ee.setText(opinionList.get(4));
+                    rb_c.setText(optionList.get(2));
+                    rb_d.setText(optionList.get(3));
+                    rb_e.setText(optionList.get(4));
+                    rb_cc.setText(optionList.get(2));
+                    rb_dd.setText(optionList.get(3));
+                    rb_ee.setText(optionList.get(4));
                     addSB();
                     break;
                 case 6:
@@ -524,14 +524,14 @@ public class ExamActivity extends BaseActivity {
                     rb_h.setVisibility(View.GONE);
                     rb_gg.setVisibility(View.GONE);
                     rb_hh.setVisibility(View.GONE);
-                    rb_c.setText(opinionList.get(2));
-                    rb_d.setText(opinionList.get(3));
-                    rb_e.setText(opinionList.get(4));
-                    rb_f.setText(opinionList.get(5));
-                    rb_cc.setText(opinionList.get(2));
-                    rb_dd.setText(opinionList.get(3));
-                    rb_ee.setText(opinionList.get(4));
-                    rb_ff.setText(opinionList.get(5));
+                    rb_c.setText(optionList.get(2));
+                    rb_d.setText(optionList.get(3));
+                    rb_e.setText(optionList.get(4));
+                    rb_f.setText(optionList.get(5));
+                    rb_cc.setText(optionList.get(2));
+                    rb_dd.setText(optionList.get(3));
+                    rb_ee.setText(optionList.get(4));
+                    rb_ff.setText(optionList.get(5));
                     addSB();
                     break;
                 case 7:
@@ -548,16 +548,16 @@ public class ExamActivity extends BaseActivity {
 
                     rb_h.setVisibility(View.GONE);
                     rb_hh.setVisibility(View.GONE);
-                    rb_c.setText(opinionList.get(2));
-                    rb_d.setText(opinionList.get(3));
-                    rb_e.setText(opinionList.get(4));
-                    rb_f.setText(opinionList.get(5));
-                    rb_g.setText(opinionList.get(6));
-                    rb_cc.setText(opinionList.get(2));
-                    rb_dd.setText(opinionList.get(3));
-                    rb_ee.setText(opinionList.get(4));
-                    rb_ff.setText(opinionList.get(5));
-                    rb_gg.setText(opinionList.get(6));
+                    rb_c.setText(optionList.get(2));
+                    rb_d.setText(optionList.get(3));
+                    rb_e.setText(optionList.get(4));
+                    rb_f.setText(optionList.get(5));
+                    rb_g.setText(optionList.get(6));
+                    rb_cc.setText(optionList.get(2));
+                    rb_dd.setText(optionList.get(3));
+                    rb_ee.setText(optionList.get(4));
+                    rb_ff.setText(optionList.get(5));
+                    rb_gg.setText(optionList.get(6));
                     addSB();
                     break;
                 case 8:
@@ -574,18 +574,18 @@ public class ExamActivity extends BaseActivity {
                     rb_ee.setVisibility(View.VISIBLE);
                     rb_ff.setVisibility(View.VISIBLE);
 
-                    rb_c.setText(opinionList.get(2));
-                    rb_d.setText(opinionList.get(3));
-                    rb_e.setText(opinionList.get(4));
-                    rb_f.setText(opinionList.get(5));
-                    rb_g.setText(opinionList.get(6));
-                    rb_h.setText(opinionList.get(7));
-                    rb_cc.setText(opinionList.get(2));
-                    rb_dd.setText(opinionList.get(3));
-                    rb_ee.setText(opinionList.get(4));
-                    rb_ff.setText(opinionList.get(5));
-                    rb_gg.setText(opinionList.get(6));
-                    rb_hh.setText(opinionList.get(7));
+                    rb_c.setText(optionList.get(2));
+                    rb_d.setText(optionList.get(3));
+                    rb_e.setText(optionList.get(4));
+                    rb_f.setText(optionList.get(5));
+                    rb_g.setText(optionList.get(6));
+                    rb_h.setText(optionList.get(7));
+                    rb_cc.setText(optionList.get(2));
+                    rb_dd.setText(optionList.get(3));
+                    rb_ee.setText(optionList.get(4));
+                    rb_ff.setText(optionList.get(5));
+                    rb_gg.setText(optionList.get(6));
+                    rb_hh.setText(optionList.get(7));
                     addSB();
                     break;
                 default:
@@ -641,7 +641,7 @@ public class ExamActivity extends BaseActivity {
     private void getExamByVideoId() {
         String url = HttpUrl.getExamByVideoId(mVideoId);
         RequestParams params = new RequestParams(url);
-        x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -658,7 +658,7 @@ public class ExamActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
@@ -670,7 +670,7 @@ public class ExamActivity extends BaseActivity {
     private void getExamBySubclassId() {
         String url = HttpUrl.getExamBySubclassId("mSubclassId");
         RequestParams params = new RequestParams(url);
-        x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -687,7 +687,7 @@ public class ExamActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
@@ -699,7 +699,7 @@ public class ExamActivity extends BaseActivity {
     private void getQuestionList(String testId) {
         String url = HttpUrl.getQuestionList(testId);
         RequestParams params = new RequestParams(url);
-        x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 loadQuestion();
@@ -710,7 +710,7 @@ public class ExamActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
@@ -722,7 +722,7 @@ public class ExamActivity extends BaseActivity {
     private void updateScore(String userClassId, final String score) {
         String url = HttpUrl.updateClassScore(userClassId, score);
         RequestParams params = new RequestParams(url);
-        x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ExamActivity.this);
@@ -743,7 +743,7 @@ public class ExamActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
@@ -755,7 +755,7 @@ public class ExamActivity extends BaseActivity {
     private void updateVideoScore(String userVideoId, final String score) {
         String url = HttpUrl.updateVideoScore(userVideoId, score);
         RequestParams params = new RequestParams(url);
-        x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ExamActivity.this);
@@ -775,7 +775,7 @@ public class ExamActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
