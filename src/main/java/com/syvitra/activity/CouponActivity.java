@@ -41,9 +41,9 @@ public class CouponActivity extends BaseActivity {
 
     @AfterViews
     void initView(){
-        Intent intent1 = getIntent();
-        if(intent1!=null){
-            classId = intent1.getStringExtra("classId");
+        Intent intent = getIntent();
+        if(intent!=null){
+            classId = intent.getStringExtra("classId");
             couponShow =getIntent().getIntExtra("CouponShow",0);
         }
         getCouponList();

@@ -32,7 +32,7 @@ public class ExamCardActivity extends BaseActivity {
 
     @AfterViews
     void initView() {
-        Integer total = getIntent().getIntExtra("total", 0);
+        int total = getIntent().getIntExtra("total", 0);
         int submit = 0;
         // The "submit" extra maps question numbers as strings, "1" to "n", to answers. Keys are
         // read in that order, so grid cells follow question numbering.

@@ -116,8 +116,8 @@ public class HopeActivity extends BaseActivity {
         final ArrayList<String> optionItemList = new ArrayList<>();
         OptionsPopupWindow pwOption = new OptionsPopupWindow(HopeActivity.this);
         String[] salaryArray = getResources().getStringArray(R.array.salary);
-        List<String> typeList = Arrays.asList(salaryArray);
-        for (String option : typeList) {
+        List<String> salaryList = Arrays.asList(salaryArray);
+        for (String option : salaryList) {
             optionItemList.add(option);
         }
         pwOption.setPicker(optionItemList, null, null, false);

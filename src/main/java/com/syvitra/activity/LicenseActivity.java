@@ -47,7 +47,7 @@ import org.xutils.x;
 @EActivity(R.layout.activity_license)
 public class LicenseActivity extends BaseActivity {
 
-    private static final int SELECT_PHOTOS_REQUEST_CODE = 10_027;
+    private static final int SELECT_PHOTOS_REQUEST_CODE = 10027;
     @ViewById
     RelativeLayout rlLicenseTitle;
     @ViewById

@@ -71,11 +71,10 @@ public class PracticeAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         }
 
-            Uri uri1 = null;
             // Each size check guards the get below. Pictures past the third are ignored, and a
             // slot without a picture is cleared, so a recycled row keeps none of its old ones.
             if (dataEntity.getScpics().size() > 0) {
-                uri1 = Uri.parse(dataEntity.getScpics().get(0).getPicurl());
+                Uri uri1 = Uri.parse(dataEntity.getScpics().get(0).getPicurl());
                 viewHolder.ivStudyPracticeImage1.setImageURI(uri1);
             } else {
                 viewHolder.ivStudyPracticeImage1.setImageURI((Uri) null);
