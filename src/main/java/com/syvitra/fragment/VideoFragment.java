@@ -79,7 +79,7 @@ public class VideoFragment extends BaseFragment {
     void total() {
         // The drop-down is built from mCategoryList at click time. Until the category request
         // succeeds, that list is empty and the drop-down has no items.
-        loadPopupSinnner();
+        loadPopupSpinner();
     }
 
     @AfterViews
@@ -202,7 +202,7 @@ public class VideoFragment extends BaseFragment {
     /**
      * 加载分类的popup spinner
      */
-    private void loadPopupSinnner() {
+    private void loadPopupSpinner() {
         // load popupwindow spinner
         List<String> mItemList = new ArrayList<>();
         // Names are added in list order, so spinner position i matches mCategoryList index i.

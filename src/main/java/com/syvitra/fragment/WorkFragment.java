@@ -103,21 +103,21 @@ public class WorkFragment extends BaseFragment {
     void region() {
         String[] regionArray = getResources().getStringArray(R.array.region);
         mTempRadioButton = rbWorkRegion;
-        loadPopupSinnner(regionArray);
+        loadPopupSpinner(regionArray);
     }
 
     @Click(R.id.rb_work_salary)
     void salary() {
         String[] salaryArray = getResources().getStringArray(R.array.salary);
         mTempRadioButton = rbWorkSalary;
-        loadPopupSinnner(salaryArray);
+        loadPopupSpinner(salaryArray);
     }
 
     @Click(R.id.rb_work_exp)
     void exp() {
         String[] expArray = getResources().getStringArray(R.array.exp);
         mTempRadioButton = rbWorkExp;
-        loadPopupSinnner(expArray);
+        loadPopupSpinner(expArray);
     }
 
 
@@ -197,7 +197,7 @@ public class WorkFragment extends BaseFragment {
     /**
      * 加载地区，工资待遇，工作经验等
      */
-    private void loadPopupSinnner(String[] spinnerArray) {
+    private void loadPopupSpinner(String[] spinnerArray) {
         // Cleared and refilled in place because SpinnerItemClickListener looks items up by
         // position in this list.
         mItemList.clear();
