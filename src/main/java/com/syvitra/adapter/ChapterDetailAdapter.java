@@ -222,13 +222,13 @@ public class ChapterDetailAdapter extends BaseAdapter {
 
         class CustomDownloadListener implements DownloadListener {
 
+            NotificationManager mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            //获取它的ID值
             /**
              * A random id per download keeps concurrent downloads in separate notifications. Two
              * ids can collide, but rarely.
              */
-            NotificationManager mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-
-            //获取它的ID值
             int mNotificationId = (int) (Math.random() * Integer.MAX_VALUE);
 
             @Override
